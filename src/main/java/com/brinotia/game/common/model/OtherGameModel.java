@@ -1,10 +1,12 @@
-package com.brinotia.idiomxxl.model;
+package com.brinotia.game.common.model;
+
+import java.io.Serializable;
 
 /**
  * Progress for three modes. Every level starts at 1 until it is set, and the setters do no range
  * checks.
  */
-public class GameInfo {
+public class OtherGameModel implements Serializable {
     private int idiomxxxLevel = 1;
     private int idiomChainLevel = 1;
     private int idiomGuessLevel = 1;

@@ -1,0 +1,76 @@
+package com.brinotia.idiomxxl;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brinotia.base.config.BaseUrlConfig;
+import com.brinotia.stub.server.GameServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's Robolectric tests: starts the stand-in game server on a free port, points the
+ * app at it, and clears the process-wide singletons that would keep the previous test's
+ * Application, databases or data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestCase {
+    /** "class#static field" set to null before each test. */
+    private static final String[] SINGLETONS = {
+            "com.brinotia.idiomxxl.database.UserInfoDAO#instance",
+            "com.brinotia.idiomxxl.database.FavDao#instance",
+            "com.brinotia.idiomxxl.service.SyncDataService#instance",
+            "com.brinotia.idiomxxl.config.Constants#extras",
+    };
+
+    protected GameServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = GameServer.start(0, null);
+        System.setProperty(BaseUrlConfig.SERVER_PROPERTY, server.baseUrl());
+        for (String singleton : SINGLETONS) {
+            String[] parts = singleton.split("#");
+            Field field = Class.forName(parts[0]).getDeclaredField(parts[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until done holds (server answers arrive there), at most 5 s. */
+    protected static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        idle();
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met within 5 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+}
