@@ -31,6 +31,9 @@ public abstract class AppTestCase {
             "com.brinotia.idiomxxl.database.FavDao#instance",
             "com.brinotia.idiomxxl.service.SyncDataService#instance",
             "com.brinotia.idiomxxl.config.Constants#extras",
+            "com.brinotia.base.db.dao.SettingDao#instance",
+            "com.brinotia.game.common.data.IdiomInfoDAO#instance",
+            "com.brinotia.game.ogidiomxxx.data.XxxInfoDAO#instance",
     };
 
     protected GameServer server;

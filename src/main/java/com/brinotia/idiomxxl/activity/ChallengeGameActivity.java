@@ -714,7 +714,7 @@ public class ChallengeGameActivity extends MyBaseActivity implements View.OnClic
 
         @Override
         public void onReady() {
-            playHandler.sendEmptyMessage(10007);
+            playHandler.sendEmptyMessage(10009);
         }
 
         @Override

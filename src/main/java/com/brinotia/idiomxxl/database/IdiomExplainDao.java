@@ -4,8 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.brinotia.base.db.DBUtils;
 import com.brinotia.game.common.data.IdiomInfoDAO;
 import com.brinotia.game.common.model.IdiomInfo;
+import com.brinotia.read.model.BaseFilter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,6 +81,57 @@ public class IdiomExplainDao extends IdiomInfoDAO {
             }
         }
 
+        cursor.close();
+        return idiomInfos;
+    }
+
+    /**
+     * The category groups (chengyu_group) by priority.
+     */
+    public List<BaseFilter> findGroups() {
+        Cursor cursor = getDatabase().query(Tables.IDIOM_GROUP, null, null, null, null, null,
+                Columns.COLUMN_PRIORITY);
+        return readFilters(cursor);
+    }
+
+    /**
+     * The categories (chengyu_type) of one group by priority.
+     */
+    public List<BaseFilter> findTypeByGroup(int group) {
+        Cursor cursor = getDatabase().query(Tables.IDIOM_TYPE, null, Columns.COLUMN_GROUP_ID + "=?",
+                new String[]{String.valueOf(group)}, null, null, Columns.COLUMN_PRIORITY);
+        return readFilters(cursor);
+    }
+
+    private List<BaseFilter> readFilters(Cursor cursor) {
+        List<BaseFilter> filters = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            filters.add(new BaseFilter(DBUtils.getInt(cursor, Columns.COLUMN_ID),
+                    DBUtils.getString(cursor, Columns.COLUMN_NAME)));
+        }
+        cursor.close();
+        return filters;
+    }
+
+    /**
+     * Idioms whose text or pinyin contains key, ordered by their initials. Fills newGroupMap like
+     * getIdiomByType (first 1-based position per letter); rows without initials get no entry.
+     */
+    public List<IdiomInfo> searchIdioms(String key, Map<String, Integer> newGroupMap) {
+        String like = "%" + key.trim() + "%";
+        Cursor cursor = getDatabase().query(Tables.IDIOM_IDIOM, null,
+                "idiom LIKE ? OR pronounce LIKE ?", new String[]{like, like}, null, null,
+                "standingInitial");
+        List<IdiomInfo> idiomInfos = new ArrayList<>();
+        newGroupMap.clear();
+        while (cursor.moveToNext()) {
+            IdiomInfo idiomInfo = readIdiom(cursor);
+            idiomInfos.add(idiomInfo);
+            String initial = idiomInfo.getStandingInitial();
+            if (!TextUtils.isEmpty(initial) && newGroupMap.get(initial.substring(0, 1)) == null) {
+                newGroupMap.put(initial.substring(0, 1), idiomInfos.size());
+            }
+        }
         cursor.close();
         return idiomInfos;
     }

@@ -43,7 +43,9 @@ public class GameServer {
     private static final String ENCRYPT_KEY = "YOUR_ENCRYPT_KEY";
     /** Today's challenge levels when the state file gives none: "idioms|repeatIdioms". */
     private static final String[] DEFAULT_LEVELS = {
-            "TODO",
+            "一帆风顺,学富五车,虚怀若谷,眉清目秀|闭月羞花",
+            "千山万水,目中无人,妙语连珠,欢天喜地|花团锦簇",
+            "言简意赅,和风细雨,百折不挠,夜郎自大|寥寥无几",
     };
     /** Profile fields a user sync copies. */
     private static final String[] SYNCED = {"nickName", "avatar", "comment", "unionId", "sex", "cityId",
