@@ -34,6 +34,7 @@ public abstract class AppTestCase {
             "com.brinotia.base.db.dao.SettingDao#instance",
             "com.brinotia.game.common.data.IdiomInfoDAO#instance",
             "com.brinotia.game.ogidiomxxx.data.XxxInfoDAO#instance",
+            "com.brinotia.idiomxxl.database.IdiomExplainDao#instance",
     };
 
     protected GameServer server;

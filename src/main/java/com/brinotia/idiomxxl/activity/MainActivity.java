@@ -22,6 +22,7 @@ import com.brinotia.base.model.BaseResponse;
 import com.brinotia.base.player.BgMusicPlayUtil;
 import com.brinotia.base.util.AppUtils;
 import com.brinotia.base.util.BaseDateUtil;
+import com.brinotia.base.util.JsonUtils;
 import com.brinotia.base.util.L;
 import com.brinotia.base.util.MarketUtils;
 import com.brinotia.base.util.ToastUtil;
@@ -31,6 +32,7 @@ import com.brinotia.idiomxxl.R;
 import com.brinotia.idiomxxl.api.RankInterface;
 import com.brinotia.idiomxxl.config.Constants;
 import com.brinotia.idiomxxl.config.HttpUrlConfig;
+import com.brinotia.idiomxxl.database.ChallengeSharedPUtil;
 import com.brinotia.idiomxxl.database.UserInfoDAO;
 import com.brinotia.idiomxxl.interfaces.DialogBtnOnClickListener;
 import com.brinotia.idiomxxl.model.InfoBean;
@@ -57,6 +59,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
     private Button btnIdiomClear;
 
     private Button btnGuessIdiom, btnExplain, btnTableChain, btnMoreGame, btnMakeMoney2;
+    private Button btnChallenge;
     private ChallengeMenuViewDialog challengeMenuViewDialog;
 
     private TextView tvMoreGameNum;
@@ -90,6 +93,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
         initView();
         //防破解检测
         SignUtil.checkAppSign(activity);
+        handler.sendEmptyMessage(WHAT_INITDATA);
 
        // Starts the ad-readiness check, which then repeats every 10 minutes. The check reads
        // videoManager, which is assigned in onResume, so the check relies on being handled after
@@ -104,6 +108,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 
         //比较版本号
         checkUpdate();
+        checkChallenge();
     }
 
     @Override
@@ -162,6 +167,9 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 
         btnMakeMoney2.setOnClickListener(this);
         btnMoreGame.setOnClickListener(this);
+        btnChallenge = (Button) findView(R.id.btn_challenge);
+        btnChallenge.setOnClickListener(this);
+        btnChallenge.setVisibility(Constants.hideChallenge ? View.INVISIBLE : View.VISIBLE);
 
         challengeMenuViewDialog = (ChallengeMenuViewDialog) findView(R.id.dialogview_challenge);
 
@@ -335,6 +343,9 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
                 intent = new Intent(this, OtherGameListActivity.class);
                 startActivity(intent);
                 break;
+            case R.id.btn_challenge:
+                challengeMenuViewDialog.showDialogView();
+                break;
             // The floating icon asks for confirmation before playing the ad. The gold is granted
             // later, in the listener's onComplete.
             case R.id.img_fly:
@@ -413,6 +424,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
                     @Override
                     public void onSuccess(BaseResponse<ModelChallengeReward> baseResponse) {
                         ModelChallengeReward modelChallengeReward = baseResponse.getResult();
+                        if (modelChallengeReward != null) ChallengeSharedPUtil.saveChallengeReward(activity, JsonUtils.GSON.toJson(modelChallengeReward));
                         //检查并领取挑战奖励
                         receiveRewardGold(modelChallengeReward);
                     }
