@@ -116,7 +116,8 @@ public class GameServer {
         if (!user.has("gameInfo")) {
             JsonObject gameInfo = new JsonObject();
             for (String field : LEVELS.values()) {
-                gameInfo.addProperty(field, 1);
+                // the guess level is kept as (level-1)*10+sub, so its first puzzle is 0
+                gameInfo.addProperty(field, field.equals("idiomGuessLevel") ? 0 : 1);
             }
             user.add("gameInfo", gameInfo);
         }
