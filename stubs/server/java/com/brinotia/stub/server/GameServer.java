@@ -8,6 +8,7 @@
  */
 package com.brinotia.stub.server;
 
+import com.brinotia.base.util.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -34,9 +35,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 public class GameServer {
     /** The key the app signs synced amounts with (SyncDataService). */
@@ -216,7 +214,7 @@ public class GameServer {
             return ok(null);
         } else if (!get && path.startsWith("/api/game/data/sync/")) {
             int amount = body.get("amount").getAsInt();
-            if (!sign(String.valueOf(amount)).equals(text(body, "token"))) {
+            if (!TextUtils.encrypt(ENCRYPT_KEY, String.valueOf(amount)).equals(text(body, "token"))) {
                 return error(10001, "签名错误");
             }
             JsonObject user = userOrNew(text(body, "deviceId"));
@@ -358,20 +356,5 @@ public class GameServer {
         answer.addProperty("code", code);
         answer.addProperty("msg", msg);
         return answer;
-    }
-
-    /** HMAC-SHA256 of value under the app's key, lower-case hex (as the app's TextUtils.encrypt). */
-    private static String sign(String value) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(ENCRYPT_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : mac.doFinal(value.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

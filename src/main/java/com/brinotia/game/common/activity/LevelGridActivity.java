@@ -13,19 +13,20 @@ import com.brinotia.base.base.BaseActivity;
 import com.brinotia.game.R;
 
 /**
- * A grid of the levels 1..getLevelCount() of a play mode; a locked level shows a lock and can't be
- * opened. The grid is redrawn on every resume, so a level unlocked meanwhile shows open.
+ * A grid of the levels 1..getLevelCount() of a play mode; the levels past getCurrentLevel() are
+ * locked: they show a lock and can't be opened. The grid is redrawn on every resume, so a level
+ * unlocked meanwhile shows open.
  */
 public abstract class LevelGridActivity extends BaseActivity {
     protected GridView gridView;
 
     protected abstract int getLevelCount();
 
-    protected abstract boolean isLevelOpen(int level);
+    protected abstract int getCurrentLevel();
 
     protected abstract int getLevelImage();
 
-    protected abstract void onLevelClicked(int level);
+    protected abstract void processLevelClicked(int level);
 
     @Override
     protected int getContentView() {
@@ -39,8 +40,8 @@ public abstract class LevelGridActivity extends BaseActivity {
         gridView = findViewById(R.id.gv_levels);
         gridView.setAdapter(new LevelAdapter());
         gridView.setOnItemClickListener((parent, view, position, id) -> {
-            if (isLevelOpen(position + 1)) {
-                onLevelClicked(position + 1);
+            if (position + 1 <= getCurrentLevel()) {
+                processLevelClicked(position + 1);
             }
         });
     }
@@ -72,7 +73,7 @@ public abstract class LevelGridActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(LevelGridActivity.this).inflate(R.layout.item_level_grid, parent, false);
             }
-            boolean open = isLevelOpen(position + 1);
+            boolean open = position + 1 <= getCurrentLevel();
             TextView number = convertView.findViewById(R.id.tv_level_number);
             number.setText(String.valueOf(position + 1));
             number.setBackgroundResource(open ? R.drawable.bg_level_open : R.drawable.bg_level_locked);

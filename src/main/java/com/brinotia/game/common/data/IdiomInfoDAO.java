@@ -74,6 +74,16 @@ public class IdiomInfoDAO {
         return list;
     }
 
+    /**
+     * The first column of the query's first row as a number, or 0 when there is no row.
+     */
+    public int queryInt(String sql, String... args) {
+        Cursor cursor = getDatabase().rawQuery(sql, args);
+        int value = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        cursor.close();
+        return value;
+    }
+
     public static IdiomInfo readIdiom(Cursor cursor) {
         IdiomInfo info = new IdiomInfo();
         info.setId(DBUtils.getInt(cursor, "id"));

@@ -1,6 +1,5 @@
 package com.brinotia.game.ogidiomguess.activity;
 
-import android.database.Cursor;
 import android.os.Bundle;
 
 import com.brinotia.game.common.activity.LevelGridActivity;
@@ -14,10 +13,6 @@ import com.brinotia.game.common.data.IdiomInfoDAO;
 public abstract class GuessIdiomLevelActivity extends LevelGridActivity {
     private int levelCount = -1;
 
-    protected abstract int getCurrentLevel();
-
-    protected abstract void processLevelClicked(int level);
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,20 +22,8 @@ public abstract class GuessIdiomLevelActivity extends LevelGridActivity {
     @Override
     protected int getLevelCount() {
         if (levelCount < 0) {
-            Cursor cursor = IdiomInfoDAO.getInstance().getDatabase().rawQuery("SELECT COUNT(*) FROM idiomLib", null);
-            levelCount = cursor.moveToFirst() ? cursor.getInt(0) / 10 : 0;
-            cursor.close();
+            levelCount = IdiomInfoDAO.getInstance().queryInt("SELECT COUNT(*) FROM idiomLib") / 10;
         }
         return levelCount;
-    }
-
-    @Override
-    protected boolean isLevelOpen(int level) {
-        return level <= getCurrentLevel();
-    }
-
-    @Override
-    protected void onLevelClicked(int level) {
-        processLevelClicked(level);
     }
 }

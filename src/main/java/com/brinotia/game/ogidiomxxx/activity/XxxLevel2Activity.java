@@ -7,7 +7,8 @@ import com.brinotia.game.common.activity.LevelGridActivity;
 import com.brinotia.game.ogidiomxxx.data.XxxInfoDAO;
 
 /**
- * The levels of one grade (param_1); the levels past the user's current one are locked.
+ * The levels of one grade (param_1): all open in a grade the user has passed, up to the user's
+ * level in the user's grade, none in a later grade.
  */
 public abstract class XxxLevel2Activity extends LevelGridActivity {
     protected int grade;
@@ -31,13 +32,13 @@ public abstract class XxxLevel2Activity extends LevelGridActivity {
     }
 
     @Override
-    protected boolean isLevelOpen(int level) {
+    protected int getCurrentLevel() {
         int userGrade = getUserLevel();
-        return grade < userGrade || (grade == userGrade && level <= getUserSubLevel());
+        return grade < userGrade ? getLevelCount() : grade == userGrade ? getUserSubLevel() : 0;
     }
 
     @Override
-    protected void onLevelClicked(int level) {
+    protected void processLevelClicked(int level) {
         showGame(grade, level);
     }
 }

@@ -30,15 +30,16 @@ public class XxxInfoDAO {
      * The global index of (grade, level), or 0 when there is no such level.
      */
     public int getIdiomIndex(int grade, int level) {
-        return queryInt("SELECT id FROM idiomxxx_level WHERE grade=? AND level=?", grade, level);
+        return IdiomInfoDAO.getInstance().queryInt("SELECT id FROM idiomxxx_level WHERE grade=? AND level=?",
+                String.valueOf(grade), String.valueOf(level));
     }
 
     public int getGradeLevelSize(int grade) {
-        return queryInt("SELECT COUNT(*) FROM idiomxxx_level WHERE grade=?", grade);
+        return IdiomInfoDAO.getInstance().queryInt("SELECT COUNT(*) FROM idiomxxx_level WHERE grade=?", String.valueOf(grade));
     }
 
     public int getGradeCount() {
-        return queryInt("SELECT COUNT(DISTINCT grade) FROM idiomxxx_level");
+        return IdiomInfoDAO.getInstance().queryInt("SELECT COUNT(DISTINCT grade) FROM idiomxxx_level");
     }
 
     /**
@@ -69,14 +70,4 @@ public class XxxInfoDAO {
         return level;
     }
 
-    private int queryInt(String sql, Object... args) {
-        String[] values = new String[args.length];
-        for (int i = 0; i < args.length; i++) {
-            values[i] = String.valueOf(args[i]);
-        }
-        Cursor cursor = IdiomInfoDAO.getInstance().getDatabase().rawQuery(sql, values);
-        int value = cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        cursor.close();
-        return value;
-    }
 }
