@@ -1,10 +1,11 @@
 /*
  * Stand-in for a device (the start): runs the app under Robolectric against the stand-in server.
  * It launches the manifest's launcher activity, follows the activities the app starts, and after
- * each step prints the front activity, the texts it and any showing dialog hold, and new toasts,
+ * each step prints the front activity, the texts it and the dialogs it shows hold, and new toasts,
  * and writes the screen as a PNG under target/start/. Steps come from the setting -Dsteps, ";"
- * between them: tap:ID_NAME (a view of the front dialog or activity), row:N (row N of the first
- * list or grid), type:ID_NAME=TEXT, back, wait:MILLIS. Default: wait:2000 (the splash's delay).
+ * between them: tap:ID_NAME or tap:TEXT (a view of the front dialog or activity), row:N (row N of
+ * the first list or grid), type:ID_NAME=TEXT, back, wait:MILLIS. Default: wait:2000 (the splash's
+ * delay). The setting -Dstate preloads the stand-in server from a JSON file.
  */
 package com.brinotia.stub.device;
 
@@ -13,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -125,26 +128,48 @@ public class Start {
         }
     }
 
-    private View find(String idName) {
-        int id = front().getResources().getIdentifier(idName, "id", front().getPackageName());
-        List<Dialog> dialogs = showingDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View view = dialogs.get(i).findViewById(id);
+    /** The view with this id name, or else with this text, in the latest dialog first. */
+    private View find(String name) {
+        int id = front().getResources().getIdentifier(name, "id", front().getPackageName());
+        List<View> windows = new ArrayList<>();
+        for (Dialog dialog : showingDialogs()) {
+            windows.add(0, dialog.getWindow().getDecorView());
+        }
+        windows.add(front().getWindow().getDecorView());
+        for (View window : windows) {
+            View view = id != 0 ? window.findViewById(id) : withText(window, name);
             if (view != null) {
                 return view;
             }
         }
-        View view = front().findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + idName + " on " + front().getClass().getSimpleName());
-        }
-        return view;
+        throw new IllegalArgumentException("no view " + name + " on " + front().getClass().getSimpleName());
     }
 
-    private static List<Dialog> showingDialogs() {
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The dialogs the front activity shows, the latest last. */
+    private List<Dialog> showingDialogs() {
         List<Dialog> dialogs = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == front()) {
                 dialogs.add(dialog);
             }
         }
@@ -172,7 +197,7 @@ public class Start {
             return out;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
+            out.add(((TextView) view).getText().toString().replace('\n', ' '));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
