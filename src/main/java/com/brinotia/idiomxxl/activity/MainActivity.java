@@ -424,7 +424,10 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
                     @Override
                     public void onSuccess(BaseResponse<ModelChallengeReward> baseResponse) {
                         ModelChallengeReward modelChallengeReward = baseResponse.getResult();
-                        if (modelChallengeReward != null) ChallengeSharedPUtil.saveChallengeReward(activity, JsonUtils.GSON.toJson(modelChallengeReward));
+                        if (modelChallengeReward != null) {
+                            // the menu's challenge panel shows the saved rank
+                            ChallengeSharedPUtil.saveChallengeReward(activity, JsonUtils.GSON.toJson(modelChallengeReward));
+                        }
                         //检查并领取挑战奖励
                         receiveRewardGold(modelChallengeReward);
                     }
