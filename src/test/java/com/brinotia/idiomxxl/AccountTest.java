@@ -17,6 +17,7 @@ import com.brinotia.idiomxxl.activity.LoginActivity;
 import com.brinotia.idiomxxl.activity.MainActivity;
 import com.brinotia.idiomxxl.database.UserInfoDAO;
 import com.brinotia.idiomxxl.service.SyncDataService;
+import com.brinotia.sns.QQManager;
 import com.brinotia.sns.WeixinManager;
 import com.brinotia.user.activity.AccountSettingActivity;
 import com.brinotia.user.activity.CommentActivity;
@@ -36,6 +37,7 @@ public class AccountTest extends AppTestCase {
     @After
     public void signOut() {
         System.clearProperty(WeixinManager.ACCOUNT_PROPERTY);
+        System.clearProperty(QQManager.ACCOUNT_PROPERTY);
     }
 
     private static Dialog dialog() {
@@ -66,6 +68,17 @@ public class AccountTest extends AppTestCase {
         assertEquals(1200, user().getGold());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void qqLoginBindsQq() {
+        System.setProperty(QQManager.ACCOUNT_PROPERTY, "UID42,小明,1,广州,");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_login_qq).performClick();
+        waitFor(() -> "UID42".equals(user().getUnionId()) && login.isFinishing());
+
+        AccountSettingActivity account = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        assertEquals("已绑定QQ", ((TextView) account.findViewById(R.id.tv_user_wechat)).getText().toString());
     }
 
     @Test

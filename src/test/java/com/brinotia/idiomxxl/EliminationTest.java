@@ -137,6 +137,20 @@ public class EliminationTest extends AppTestCase {
         Intent level2 = click(grades, R.id.lv_grades, 1);
         assertEquals(IdiomxxlLevel2Activity.class.getName(), level2.getComponent().getClassName());
         assertEquals(2, level2.getIntExtra("param_1", 0));
+
+        // The data's last level keeps the user on it, locally and synced.
+        XxxInfoDAO dao = XxxInfoDAO.getInstance();
+        int lastGrade = dao.getGradeCount(), lastLevel = dao.getGradeLevelSize(lastGrade);
+        setUser(lastGrade, lastLevel - 1);
+        play(startGame(new Intent().putExtra("param_1", lastGrade).putExtra("param_2", lastLevel - 1)), lastGrade, lastLevel - 1);
+        String device = user().getDeviceId();
+        int lastIndex = dao.getIdiomIndex(lastGrade, lastLevel);
+        waitFor(() -> server.user(device).getAsJsonObject("gameInfo").get("idiomxxxLevel").getAsInt() == lastIndex);
+        IdiomXxxPassedViewDialog dialog = play(startGame(new Intent().putExtra("param_1", lastGrade)
+                .putExtra("param_2", lastLevel)), lastGrade, lastLevel);
+        assertEquals(View.GONE, dialog.btSubmit.getVisibility());
+        assertEquals(lastGrade, user().getGrade());
+        assertEquals(lastLevel, user().getLevel());
     }
 
     @Test

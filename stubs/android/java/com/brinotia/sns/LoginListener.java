@@ -1,6 +1,6 @@
 /*
- * Stand-in for the WeChat sign-in SDK (a sign-in service is not rebuilt here): the answer of a
- * sign-in started with WeixinManager.login.
+ * Stand-in for the WeChat and QQ sign-in SDKs (sign-in services are not rebuilt here): the answer
+ * of a sign-in started with WeixinManager.login or QQManager.login.
  */
 package com.brinotia.sns;
 

@@ -9,12 +9,13 @@ import com.brinotia.base.util.StringUtil;
 import com.brinotia.base.util.ToastUtil;
 import com.brinotia.game.R;
 import com.brinotia.sns.LoginListener;
+import com.brinotia.sns.QQManager;
 import com.brinotia.sns.WeixinManager;
 import com.brinotia.sns.model.LoginToken;
 import com.brinotia.sns.model.LoginUser;
 
 /**
- * Login screen of a game: WeChat sign-in (and QQ when isQQEnable), whose account goes to
+ * Login screen of a game: WeChat sign-in (and QQ when isQQEnable), whose accounts go to
  * processLoginUser; users with admin roles also get the admin entries showUnion and showDevice.
  */
 public abstract class BaseLoginActivity extends BaseActivity {
@@ -40,28 +41,30 @@ public abstract class BaseLoginActivity extends BaseActivity {
     protected abstract void processLoginUser(LoginUser loginUser);
 
     public void wechatLogin(View view) {
-        WeixinManager.login(this, new LoginListener() {
-            @Override
-            public void onSuccess(LoginToken loginToken) {
-                // Without fetchUnionId only the token's union id is known.
-                LoginUser user = fetchUnionId() ? WeixinManager.getUserInfo(loginToken)
-                        : new LoginUser(loginToken.getUnionid(), null, 0, null, null);
-                processLoginUser(user);
-            }
+        WeixinManager.login(this, loginListener);
+    }
 
-            @Override
-            public void onError(String message) {
-                ToastUtil.showSystemLongToast(activity, "授权失败：" + message);
-            }
-        });
+    public void qqLogin(View view) {
+        QQManager.login(this, loginListener);
     }
 
     /**
-     * This build has no QQ sign-in to call.
+     * The answer of either sign-in.
      */
-    public void qqLogin(View view) {
-        ToastUtil.showSystemLongToast(activity, "暂不支持QQ登录，请使用微信登录");
-    }
+    private final LoginListener loginListener = new LoginListener() {
+        @Override
+        public void onSuccess(LoginToken loginToken) {
+            // Without fetchUnionId only the token's union id is known.
+            LoginUser user = fetchUnionId() ? loginToken.getUser()
+                    : new LoginUser(loginToken.getUnionid(), null, 0, null, null);
+            processLoginUser(user);
+        }
+
+        @Override
+        public void onError(String message) {
+            ToastUtil.showSystemLongToast(activity, "授权失败：" + message);
+        }
+    };
 
     /**
      * Admin login by union id; apps with such a lookup override it.

@@ -10,7 +10,7 @@ import java.util.UUID;
  * This installation's id: a random UUID made on first use and kept from then on.
  */
 public class UUIDUtils {
-    private static final String KEY_INSTALLATION = "key_installation_id";
+    public static final String KEY_INSTALLATION = "key_installation_id";
 
     public static synchronized String getInstallationId(Context context) {
         String id = SharedPreferenceUtil.getValue(context, KEY_INSTALLATION);

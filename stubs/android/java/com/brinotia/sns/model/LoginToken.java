@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat sign-in SDK (a sign-in service is not rebuilt here): the token a
+ * Stand-in for the WeChat and QQ sign-in SDKs (sign-in services are not rebuilt here): the token a
  * sign-in answers with; it names the signed-in account.
  */
 package com.brinotia.sns.model;

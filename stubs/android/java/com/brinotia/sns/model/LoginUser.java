@@ -1,6 +1,6 @@
 /*
- * Stand-in for the WeChat sign-in SDK (a sign-in service is not rebuilt here): the signed-in
- * account's profile.
+ * Stand-in for the WeChat and QQ sign-in SDKs (sign-in services are not rebuilt here): the
+ * signed-in account's profile.
  */
 package com.brinotia.sns.model;
 

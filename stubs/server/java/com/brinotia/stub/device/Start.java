@@ -3,9 +3,11 @@
  * It launches the manifest's launcher activity, follows the activities the app starts, and after
  * each step prints the front activity, the texts it and the dialogs it shows hold, and new toasts,
  * and writes the screen as a PNG under target/start/. Steps come from the setting -Dsteps, ";"
- * between them: tap:ID_NAME or tap:TEXT (a view of the front dialog or activity), row:N (row N of
- * the first list or grid), type:ID_NAME=TEXT, back, wait:MILLIS. Default: wait:2000 (the splash's
- * delay). The setting -Dstate preloads the stand-in server from a JSON file.
+ * between them: tap:ID_NAME, tap:TEXT or tap:TEXT#N (a view of the front dialog or activity; #N the
+ * N-th with that text), row:N (row N of the first list or grid), type:ID_NAME=TEXT, back,
+ * wait:MILLIS. Default: wait:2000 (the splash's delay). The setting -Dstate preloads the stand-in
+ * server from a JSON file; -Dinstallation=ID gives the device that installation id before the
+ * launch.
  */
 package com.brinotia.stub.device;
 
@@ -28,6 +30,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brinotia.base.config.BaseUrlConfig;
+import com.brinotia.base.db.SharedPreferenceUtil;
+import com.brinotia.base.util.UUIDUtils;
 import com.brinotia.stub.server.GameServer;
 
 import org.junit.Test;
@@ -60,6 +64,10 @@ public class Start {
         GameServer server = GameServer.start(0, System.getProperty("state"));
         System.setProperty(BaseUrlConfig.SERVER_PROPERTY, server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
+        if (System.getProperty("installation") != null) {
+            // a device that had the app before holds its installation id already
+            SharedPreferenceUtil.saveValue(app, UUIDUtils.KEY_INSTALLATION, System.getProperty("installation"));
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         print("start");
@@ -128,8 +136,16 @@ public class Start {
         }
     }
 
-    /** The view with this id name, or else with this text, in the latest dialog first. */
+    /**
+     * The view with this id name, or else with this text, in the latest dialog first; "TEXT#N" is
+     * the N-th visible view with that text in that order.
+     */
     private View find(String name) {
+        int[] left = {1};
+        if (name.matches(".+#\\d+")) {
+            left[0] = Integer.parseInt(name.substring(name.lastIndexOf('#') + 1));
+            name = name.substring(0, name.lastIndexOf('#'));
+        }
         int id = front().getResources().getIdentifier(name, "id", front().getPackageName());
         List<View> windows = new ArrayList<>();
         for (Dialog dialog : showingDialogs()) {
@@ -137,7 +153,7 @@ public class Start {
         }
         windows.add(front().getWindow().getDecorView());
         for (View window : windows) {
-            View view = id != 0 ? window.findViewById(id) : withText(window, name);
+            View view = id != 0 ? window.findViewById(id) : withText(window, name, left);
             if (view != null) {
                 return view;
             }
@@ -145,15 +161,16 @@ public class Start {
         throw new IllegalArgumentException("no view " + name + " on " + front().getClass().getSimpleName());
     }
 
-    private static View withText(View view, String text) {
+    /** The visible view with this text that brings left[0] down to 0, counting down per match. */
+    private static View withText(View view, String text, int[] left) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && --left[0] == 0) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            View found = withText(((ViewGroup) view).getChildAt(i), text, left);
             if (found != null) {
                 return found;
             }

@@ -109,7 +109,8 @@ public class GameServer {
     /** Adds or replaces a user (by deviceId); missing gold and gameInfo get their defaults. */
     public synchronized void putUser(JsonObject user) {
         if (!user.has("gold")) {
-            user.addProperty("gold", 0);
+            // as the app starts a new user (SyncDataService.verifyUser)
+            user.addProperty("gold", 500);
         }
         if (!user.has("gameInfo")) {
             JsonObject gameInfo = new JsonObject();

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * One elimination board: level param_2 of grade param_1. Clearing the user's current level moves
- * the user on to the next one; an older level saves nothing.
+ * the user on to the next one, if there is one; an older level saves nothing.
  */
 public abstract class XxxGameActivity extends BaseActivity {
     protected int grade;
@@ -75,13 +75,14 @@ public abstract class XxxGameActivity extends BaseActivity {
         // The level after the grade's last is the next grade's first.
         final int nextGrade = level < XxxInfoDAO.getInstance().getGradeLevelSize(grade) ? grade : grade + 1;
         final int nextLevel = nextGrade == grade ? level + 1 : 1;
-        if (grade == getUserLevel() && level == getUserSubLevel()) {
+        // After the data's last level the user's level stays on it.
+        boolean hasNext = XxxInfoDAO.getInstance().getIdiomLevel(nextGrade, nextLevel) != null;
+        if (hasNext && grade == getUserLevel() && level == getUserSubLevel()) {
             saveUserLevel(nextGrade, nextLevel);
         }
         int time = (int) ((System.currentTimeMillis() - startTime) / 1000);
         savePassTime(grade, level, time);
 
-        boolean hasNext = XxxInfoDAO.getInstance().getIdiomLevel(nextGrade, nextLevel) != null;
         passedDialog.btShare.setVisibility(View.GONE);
         passedDialog.btSubmit.setVisibility(hasNext ? View.VISIBLE : View.GONE);
         passedDialog.showDialogView(getString(R.string.xxx_passed_title), getString(R.string.xxx_passed_content, time),
