@@ -4,8 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.brinotia.base.config.BaseUrlConfig;
+import com.brinotia.idiomxxl.view.XxlGameView;
+import com.brinotia.idiomxxl.view.helper.XxlGameViewHelper;
 import com.brinotia.stub.server.GameServer;
 
 import org.junit.After;
@@ -15,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -59,6 +65,27 @@ public abstract class AppTestCase {
     /** Runs what is due on the main looper. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps, in order, a cell not yet cleared nor tapped here for each character of idiom; returns the cells. */
+    protected static List<TextView> tapOnBoard(XxlGameView board, String idiom) {
+        List<TextView> tapped = new ArrayList<>();
+        for (char c : idiom.toCharArray()) {
+            TextView found = null;
+            for (int r = 0; r < board.getChildCount() && found == null; r++) {
+                LinearLayout row = (LinearLayout) board.getChildAt(r);
+                for (int i = 0; i < row.getChildCount() && found == null; i++) {
+                    TextView cell = (TextView) row.getChildAt(i);
+                    if (cell.getText().toString().equals(String.valueOf(c)) && !tapped.contains(cell)
+                            && XxlGameViewHelper.getTextState(cell) != XxlGameViewHelper.State.RIGHT) {
+                        found = cell;
+                    }
+                }
+            }
+            found.performClick();
+            tapped.add(found);
+        }
+        return tapped;
     }
 
     /** Idles the main looper until done holds (server answers arrive there), at most 5 s. */

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,8 +20,6 @@ import com.brinotia.idiomxxl.service.SyncDataService;
 import com.brinotia.idiomxxl.view.ChallengeMenuViewDialog;
 import com.brinotia.idiomxxl.view.IdiomXxxPassedViewDialog;
 import com.brinotia.idiomxxl.view.XxlGameView;
-import com.brinotia.idiomxxl.view.helper.XxlGameViewHelper;
-import com.brinotia.idiomxxl.view.helper.XxlGameViewHelper.State;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,26 +50,6 @@ public class ChallengeTest extends AppTestCase {
         return board;
     }
 
-    /** Taps, in order, a cell not yet cleared for each character of idiom. */
-    private static void tap(XxlGameView board, String idiom) {
-        ArrayList<View> tapped = new ArrayList<>();
-        for (char c : idiom.toCharArray()) {
-            TextView found = null;
-            for (int r = 0; r < board.getChildCount() && found == null; r++) {
-                LinearLayout row = (LinearLayout) board.getChildAt(r);
-                for (int i = 0; i < row.getChildCount() && found == null; i++) {
-                    TextView cell = (TextView) row.getChildAt(i);
-                    if (cell.getText().toString().equals(String.valueOf(c)) && !tapped.contains(cell)
-                            && XxlGameViewHelper.getTextState(cell) != State.RIGHT) {
-                        found = cell;
-                    }
-                }
-            }
-            found.performClick();
-            tapped.add(found);
-        }
-    }
-
     /** Solves every level; before the last idiom runs beforeLastPost. */
     private static void playAll(Activity game, Runnable beforeLastPost) {
         for (int level = 0; level < 3; level++) {
@@ -82,7 +59,7 @@ public class ChallengeTest extends AppTestCase {
                 if (level == 2 && i == idioms.size() - 1) {
                     beforeLastPost.run();
                 }
-                tap(board, idioms.get(i).getIdiom());
+                tapOnBoard(board, idioms.get(i).getIdiom());
             }
         }
     }
@@ -140,7 +117,7 @@ public class ChallengeTest extends AppTestCase {
             confirm();
             assertEquals(before - cost, gold());
             assertEquals(board.getIdioms().get(0).getIdiom(), answer.getText().toString());
-            tap(board, answer.getText().toString());
+            tapOnBoard(board, answer.getText().toString());
             assertEquals("", answer.getText().toString());
         }
         // 200 left, the next hint costs 400.

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,27 +45,6 @@ public class EliminationTest extends AppTestCase {
         SyncDataService.getInstance().updateUserInfoWithoutSync(RuntimeEnvironment.getApplication(), bean);
     }
 
-    /** Taps, in order, a NORMAL cell for each character of text; returns the cells. */
-    private static List<TextView> tap(XxlGameView board, String text) {
-        List<TextView> tapped = new ArrayList<>();
-        for (char c : text.toCharArray()) {
-            TextView found = null;
-            for (int r = 0; r < board.getChildCount() && found == null; r++) {
-                LinearLayout row = (LinearLayout) board.getChildAt(r);
-                for (int i = 0; i < row.getChildCount() && found == null; i++) {
-                    TextView cell = (TextView) row.getChildAt(i);
-                    if (cell.getText().toString().equals(String.valueOf(c))
-                            && XxlGameViewHelper.getTextState(cell) == State.NORMAL) {
-                        found = cell;
-                    }
-                }
-            }
-            found.performClick();
-            tapped.add(found);
-        }
-        return tapped;
-    }
-
     /** Plays the game screen's board to the end; returns its passed dialog. */
     private static IdiomXxxPassedViewDialog play(Activity game, int grade, int level) {
         XxlGameView board = game.findViewById(R.id.xxl_game_view);
@@ -74,7 +52,7 @@ public class EliminationTest extends AppTestCase {
         List<IdiomInfo> all = new ArrayList<>(xxxLevel.getIdiomXxls());
         all.addAll(xxxLevel.getRepeatIdiomXxls());
         for (IdiomInfo idiom : all) {
-            tap(board, idiom.getIdiom());
+            tapOnBoard(board, idiom.getIdiom());
         }
         return game.findViewById(R.id.view_passed);
     }
@@ -179,7 +157,7 @@ public class EliminationTest extends AppTestCase {
         String second = level.getIdiomXxls().get(1).getIdiom();
         for (String wrong : new String[]{first.substring(1, 2) + first.charAt(0) + first.substring(2),
                 first.substring(0, 2) + second.substring(0, 2)}) {
-            for (TextView cell : tap(board, wrong)) {
+            for (TextView cell : tapOnBoard(board, wrong)) {
                 assertEquals(State.NORMAL, XxlGameViewHelper.getTextState(cell));
             }
         }
@@ -187,13 +165,13 @@ public class EliminationTest extends AppTestCase {
         assertEquals(5, board.getIdioms().size());
 
         String repeat = level.getRepeatIdiomXxls().get(0).getIdiom();
-        for (TextView cell : tap(board, repeat)) {
+        for (TextView cell : tapOnBoard(board, repeat)) {
             assertEquals(State.RIGHT, XxlGameViewHelper.getTextState(cell));
         }
         assertEquals(List.of(repeat), right);
         assertEquals(4, board.getIdioms().size());
         for (IdiomInfo idiom : level.getIdiomXxls()) {
-            tap(board, idiom.getIdiom());
+            tapOnBoard(board, idiom.getIdiom());
         }
         assertTrue(board.getIdioms().isEmpty());
         assertEquals(1, allRight[0]);

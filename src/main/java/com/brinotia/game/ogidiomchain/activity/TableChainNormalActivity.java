@@ -2,7 +2,6 @@ package com.brinotia.game.ogidiomchain.activity;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -61,7 +60,7 @@ public abstract class TableChainNormalActivity extends BaseActivity {
             LinearLayout row = new LinearLayout(this);
             for (int i = 0; i < idiom.length(); i++) {
                 String text = String.valueOf(idiom.charAt(i));
-                TextView cell = newCell();
+                TextView cell = newCell(row);
                 if (i == 0 || i == idiom.length() - 1) {
                     // the first and last characters link the chain and stay shown
                     cell.setText(text);
@@ -84,7 +83,7 @@ public abstract class TableChainNormalActivity extends BaseActivity {
         Collections.shuffle(candidates);
         GridLayout grid = findView(R.id.gl_chain_candidates);
         for (String text : candidates) {
-            TextView cell = newCell();
+            TextView cell = newCell(grid);
             cell.setText(text);
             cell.setTextColor(getResources().getColor(R.color.colorTextLight, getTheme()));
             cell.setBackgroundResource(R.drawable.selector_btn_common);
@@ -94,17 +93,8 @@ public abstract class TableChainNormalActivity extends BaseActivity {
         select(blankCells.get(0));
     }
 
-    private TextView newCell() {
-        TextView cell = new TextView(this);
-        int size = getResources().getDimensionPixelSize(R.dimen.guess_chain_cell_size);
-        int margin = getResources().getDimensionPixelSize(R.dimen.guess_chain_cell_margin);
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(size, size);
-        params.setMargins(margin, margin, margin, margin);
-        cell.setLayoutParams(params);
-        cell.setGravity(Gravity.CENTER);
-        cell.setTextSize(22);
-        cell.setTextColor(getResources().getColor(R.color.colorText, getTheme()));
-        return cell;
+    private TextView newCell(ViewGroup parent) {
+        return (TextView) getLayoutInflater().inflate(R.layout.item_guess_chain_cell, parent, false);
     }
 
     private void select(TextView blank) {

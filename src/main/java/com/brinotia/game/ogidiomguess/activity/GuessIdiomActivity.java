@@ -2,7 +2,6 @@ package com.brinotia.game.ogidiomguess.activity;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -61,7 +60,7 @@ public abstract class GuessIdiomActivity extends BaseActivity {
         LinearLayout blankRow = findView(R.id.ll_guess_blanks);
         for (int i = 0; i < blanks.length; i++) {
             final int index = i;
-            blanks[i] = newCell(R.drawable.bg_chain_select);
+            blanks[i] = newCell(blankRow, R.drawable.bg_chain_select);
             blanks[i].setOnClickListener(v -> giveBack(index));
             blankRow.addView(blanks[i]);
         }
@@ -93,7 +92,7 @@ public abstract class GuessIdiomActivity extends BaseActivity {
 
         candidateGrid.removeAllViews();
         for (String text : candidates) {
-            TextView cell = newCell(R.drawable.selector_btn_common);
+            TextView cell = newCell(candidateGrid, R.drawable.selector_btn_common);
             cell.setText(text);
             cell.setOnClickListener(this::fill);
             candidateGrid.addView(cell);
@@ -104,15 +103,8 @@ public abstract class GuessIdiomActivity extends BaseActivity {
         }
     }
 
-    private TextView newCell(int background) {
-        TextView cell = new TextView(this);
-        int size = getResources().getDimensionPixelSize(R.dimen.guess_chain_cell_size);
-        int margin = getResources().getDimensionPixelSize(R.dimen.guess_chain_cell_margin);
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(size, size);
-        params.setMargins(margin, margin, margin, margin);
-        cell.setLayoutParams(params);
-        cell.setGravity(Gravity.CENTER);
-        cell.setTextSize(22);
+    private TextView newCell(ViewGroup parent, int background) {
+        TextView cell = (TextView) getLayoutInflater().inflate(R.layout.item_guess_chain_cell, parent, false);
         cell.setTextColor(getResources().getColor(R.color.colorTextLight, getTheme()));
         cell.setBackgroundResource(background);
         return cell;
