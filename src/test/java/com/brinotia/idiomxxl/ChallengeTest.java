@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.brinotia.game.common.model.IdiomInfo;
 import com.brinotia.idiomxxl.activity.ChallengeGameActivity;
 import com.brinotia.idiomxxl.activity.ChallengeTodayRankActivity;
 import com.brinotia.idiomxxl.database.ChallengeSharedPUtil;
+import com.brinotia.idiomxxl.model.challenge.ModelChallengeData;
 import com.brinotia.idiomxxl.model.challenge.ModelChallengeRankItem;
 import com.brinotia.idiomxxl.service.SyncDataService;
 import com.brinotia.idiomxxl.view.ChallengeMenuViewDialog;
@@ -24,9 +27,11 @@ import com.brinotia.idiomxxl.view.XxlGameView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 public class ChallengeTest extends AppTestCase {
@@ -197,5 +202,33 @@ public class ChallengeTest extends AppTestCase {
         ChallengeGameActivity game = start();
         assertTrue(dialogText().contains("网络已经断开"));
         assertEquals(0, ChallengeSharedPUtil.getPlayedCount(game));
+    }
+
+    @Test
+    public void leavingMidRunStopsTheClock() {
+        ActivityController<ChallengeGameActivity> controller = Robolectric.buildActivity(ChallengeGameActivity.class).setup();
+        ChallengeGameActivity game = controller.get();
+        board(game);
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(dialogText().contains("中途退出"));
+        confirm();
+        assertTrue(game.isFinishing());
+        controller.pause().stop().destroy();
+        TextView clock = game.findViewById(R.id.tv_title);
+        String shown = clock.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, clock.getText().toString());
+    }
+
+    @Test
+    public void cachedChallengeDataKeepsItsLevels() {
+        ChallengeSharedPUtil.saveIdiomData(app(), "{\"date\":\"2026-12-17\",\"idiomInfoList\":[{\"id\":7,"
+                + "\"idioms\":\"一心一意,画龙点睛\",\"repeatIdioms\":\"守株待兔\"}]}");
+        ModelChallengeData data = ChallengeSharedPUtil.getIdiomDataToModel(app());
+        assertEquals("2026-12-17", data.getDate());
+        assertEquals(1, data.getIdiomInfoList().size());
+        assertEquals(7, data.getIdiomInfoList().get(0).getIdiomsLevel(app()).getLevel());
+        assertEquals(2, data.getIdiomInfoList().get(0).getIdiomsLevel(app()).getIdiomXxls().size());
+        assertEquals(1, data.getIdiomInfoList().get(0).getIdiomsLevel(app()).getRepeatIdiomXxls().size());
     }
 }

@@ -100,6 +100,21 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
+    public void accountWithNoDeviceLoadsWithoutAskingAndRefreshesHeader() {
+        JsonObject free = new JsonObject();
+        free.addProperty("deviceId", "");
+        free.addProperty("unionId", "wxFree");
+        free.addProperty("nickName", "回归玩家");
+        server.putUser(free);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        signIn(settings, R.id.layout_user, "wxFree,回归玩家,1,,");
+        waitFor(() -> "wxFree".equals(user().getUnionId()));
+        idle();
+        assertEquals("回归玩家", text(settings, R.id.tv_user_name));
+    }
+
+    @Test
     public void accountBoundOnAnotherDeviceAsksBeforeSwitching() {
         JsonObject other = new JsonObject();
         other.addProperty("deviceId", "other-device");

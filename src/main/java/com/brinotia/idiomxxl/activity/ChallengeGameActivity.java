@@ -101,8 +101,8 @@ public class ChallengeGameActivity extends MyBaseActivity implements View.OnClic
             switch (msg.what) {
                 case WHAT_UPDATE_TIME:
                     timeSecond++;
-                    // Reschedules itself every second; only showPassedGrade removes it, and
-                    // initData starts it again on a replay.
+                    // Reschedules itself every second; showPassedGrade and onDestroy remove it,
+                    // and initData starts it again on a replay.
                     playHandler.sendEmptyMessageDelayed(WHAT_UPDATE_TIME, 1000);
                     // This on-screen counter is separate from the uploaded time, which comes from
                     // the wall clock since beginGameTime.
@@ -477,6 +477,7 @@ public class ChallengeGameActivity extends MyBaseActivity implements View.OnClic
             warningTone.release();
         }
         playHandler.removeMessages(10009);
+        playHandler.removeMessages(WHAT_UPDATE_TIME);
     }
 
     @Override

@@ -6,15 +6,13 @@ import android.text.TextUtils;
 import com.brinotia.base.util.JsonUtils;
 import com.brinotia.base.util.L;
 import com.brinotia.base.util.UUIDUtils;
-import com.brinotia.game.common.data.IdiomInfoDAO;
-import com.brinotia.game.ogidiomxxx.model.IdiomXxxLevel;
 import com.brinotia.idiomxxl.model.challenge.ModelChallengeData;
+import com.brinotia.idiomxxl.model.challenge.ModelChallengeLevel;
 import com.brinotia.idiomxxl.model.challenge.ModelChallengeRankItem;
 import com.brinotia.idiomxxl.model.challenge.ModelChallengeReward;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -65,30 +63,29 @@ public class Parse {
             }
 
             if (jsonObject.has("idiomInfoList")) {
-                List<IdiomXxxLevel> idiomInfos = new ArrayList();
+                List<ModelChallengeLevel> idiomInfos = new ArrayList();
                 JSONArray jsonArray = (JSONArray)jsonObject.get("idiomInfoList");
 
                 for(int i = 0; i < jsonArray.length(); ++i) {
-                    IdiomXxxLevel idiomXxxLevel = new IdiomXxxLevel();
+                    ModelChallengeLevel challengeLevel = new ModelChallengeLevel();
                     JSONObject subJsonObject = (JSONObject)jsonArray.get(i);
                     if (subJsonObject.has("id")) {
-                        idiomXxxLevel.setLevel((Integer)subJsonObject.get("id"));
+                        challengeLevel.setId((Integer)subJsonObject.get("id"));
                     }
 
                     if (subJsonObject.has("idioms")) {
-                        // Idioms arrive as one comma-separated string, so three names separated by
-                        // two commas become three lookups.
-                        List<String> temps = Arrays.asList(((String)subJsonObject.get("idioms")).split(","));
-                        idiomXxxLevel.setIdiomXxls(IdiomInfoDAO.getInstance().queryIdiomsByNames(temps));
+                        // Idioms arrive as one comma-separated string; getIdiomsLevel looks up
+                        // each name when the level is played.
+                        challengeLevel.setIdioms((String)subJsonObject.get("idioms"));
                     }
 
                     if (subJsonObject.has("repeatIdioms")) {
-                        List<String> temps = Arrays.asList(((String)subJsonObject.get("repeatIdioms")).split(","));
-                        idiomXxxLevel.setRepeatIdiomXxls(IdiomInfoDAO.getInstance().queryIdiomsByNames(temps));
+                        challengeLevel.setRepeatIdioms((String)subJsonObject.get("repeatIdioms"));
                     }
 
-                    idiomInfos.add(idiomXxxLevel);
+                    idiomInfos.add(challengeLevel);
                 }
+                modelChallengeData.setIdiomInfoList(idiomInfos);
             }
         } catch (Exception e) {
             e.printStackTrace();

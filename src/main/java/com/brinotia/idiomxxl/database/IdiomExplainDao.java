@@ -18,7 +18,7 @@ import java.util.Map;
  * 和成语释义有关的数据库功能，包括成语 分类信息获取
  */
 public class IdiomExplainDao extends IdiomInfoDAO {
-    private static IdiomExplainDao instance;
+    private static volatile IdiomExplainDao instance;
 
     /**
      * Created lazily on first call; every later call returns the same object.

@@ -58,6 +58,7 @@ public class UserInfoDAO {
             infoBean.setAdminRoles(DBUtils.getString(cursor, "adminRoles"));
             infoBean.setForbiddenRoles(DBUtils.getString(cursor, "forbiddenRoles"));
         }
+        cursor.close();
 
         return infoBean;
     }

@@ -86,8 +86,8 @@ public class LoginUtils {
     public static void confirmOverride(final Activity context, final String unionId, final InfoBean info, final Handler handler) {
         InfoBean infoBean = SyncDataService.getInstance().getInfoBean(context);
         // The user is asked to switch only when the server account has a device id that differs
-        // from this device. Otherwise the server info is written locally with no dialog and no
-        // handler message.
+        // from this device. Otherwise the server info is written locally with no dialog, and the
+        // handler, when given, gets REFRESH_USER.
         if (info != null && !StringUtil.isEmpty(info.getDeviceId()) && !info.getDeviceId().equals(infoBean.getDeviceId())) {
             String message = "当前微信已绑定至《" + context.getString(R.string.app_name) + "》账号，无法再次绑定。\n账号信息：" + info.getNickName()
                     + "(" + info.getGold() + "金币)" + "\n你想要登录并使用原有账号吗？";
@@ -110,6 +110,9 @@ public class LoginUtils {
                     });
         } else {
             SyncDataService.getInstance().updateUserInfo(context, info);
+            if (handler != null) {
+                handler.sendEmptyMessage(REFRESH_USER);
+            }
         }
     }
 }

@@ -113,7 +113,7 @@ public class ChallengeMenuViewDialog extends PercentRelativeLayout {
 		}else{
 			tvScoreToday.setText(todayScore + " 秒");
 		}
-		tvLeftPlay.setText(leftPlayCount +" 次");
+		tvLeftPlay.setText(Math.max(leftPlayCount, 0) +" 次");
 		tvRankYesterday.setText(rankStr);
 
 		setVisibility(VISIBLE);

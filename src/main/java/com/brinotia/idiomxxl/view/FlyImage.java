@@ -101,7 +101,7 @@ public class FlyImage extends ImageView {
 		
 		// 到达终点后回到起始位置
 		if(currentX == flyEndX) {
-			nextX = currentX = 0;
+			nextX = currentX = flyStartX;
 			currentY = nextY = flyStartY;
 		}
 		
