@@ -22,7 +22,6 @@ import com.brinotia.sns.WeixinManager;
 import com.brinotia.user.activity.AccountSettingActivity;
 import com.brinotia.user.activity.CommentActivity;
 import com.brinotia.user.activity.RenameActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,12 +45,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void loginWithServerAccountAsksBeforeOverwritingLocalUser() {
-        JsonObject cloud = new JsonObject();
-        cloud.addProperty("deviceId", "cloud-device");
-        cloud.addProperty("unionId", "wxCloud");
-        cloud.addProperty("nickName", "云端");
-        cloud.addProperty("gold", 1200);
-        server.putUser(cloud);
+        putBoundUser("cloud-device", "wxCloud", "云端", 1200);
         Intent forced = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("param_1", true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, forced).setup().get();
         assertEquals(View.GONE, login.findViewById(R.id.layout_login_admin).getVisibility());

@@ -11,6 +11,7 @@ import com.brinotia.base.config.BaseUrlConfig;
 import com.brinotia.idiomxxl.view.XxlGameView;
 import com.brinotia.idiomxxl.view.helper.XxlGameViewHelper;
 import com.brinotia.stub.server.GameServer;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,16 @@ public abstract class AppTestCase {
     };
 
     protected GameServer server;
+
+    /** Puts a server user on deviceId ("" for none) bound to the WeChat union id. */
+    protected void putBoundUser(String deviceId, String unionId, String nickName, int gold) {
+        JsonObject user = new JsonObject();
+        user.addProperty("deviceId", deviceId);
+        user.addProperty("unionId", unionId);
+        user.addProperty("nickName", nickName);
+        user.addProperty("gold", gold);
+        server.putUser(user);
+    }
 
     @Before
     public void startServer() throws Exception {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.brinotia.base.util.UUIDUtils;
 import com.brinotia.game.common.model.IdiomInfo;
+import com.brinotia.game.ogidiomxxx.model.IdiomXxxLevel;
 import com.brinotia.idiomxxl.activity.ChallengeGameActivity;
 import com.brinotia.idiomxxl.activity.ChallengeTodayRankActivity;
 import com.brinotia.idiomxxl.database.ChallengeSharedPUtil;
@@ -227,8 +228,9 @@ public class ChallengeTest extends AppTestCase {
         ModelChallengeData data = ChallengeSharedPUtil.getIdiomDataToModel(app());
         assertEquals("2026-12-17", data.getDate());
         assertEquals(1, data.getIdiomInfoList().size());
-        assertEquals(7, data.getIdiomInfoList().get(0).getIdiomsLevel(app()).getLevel());
-        assertEquals(2, data.getIdiomInfoList().get(0).getIdiomsLevel(app()).getIdiomXxls().size());
-        assertEquals(1, data.getIdiomInfoList().get(0).getIdiomsLevel(app()).getRepeatIdiomXxls().size());
+        IdiomXxxLevel level = data.getIdiomInfoList().get(0).getIdiomsLevel(app());
+        assertEquals(7, level.getLevel());
+        assertEquals(2, level.getIdiomXxls().size());
+        assertEquals(1, level.getRepeatIdiomXxls().size());
     }
 }

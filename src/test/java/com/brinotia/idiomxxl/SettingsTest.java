@@ -101,11 +101,7 @@ public class SettingsTest extends AppTestCase {
 
     @Test
     public void accountWithNoDeviceLoadsWithoutAskingAndRefreshesHeader() {
-        JsonObject free = new JsonObject();
-        free.addProperty("deviceId", "");
-        free.addProperty("unionId", "wxFree");
-        free.addProperty("nickName", "回归玩家");
-        server.putUser(free);
+        putBoundUser("", "wxFree", "回归玩家", 500);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         signIn(settings, R.id.layout_user, "wxFree,回归玩家,1,,");
@@ -116,12 +112,7 @@ public class SettingsTest extends AppTestCase {
 
     @Test
     public void accountBoundOnAnotherDeviceAsksBeforeSwitching() {
-        JsonObject other = new JsonObject();
-        other.addProperty("deviceId", "other-device");
-        other.addProperty("unionId", "wxOld");
-        other.addProperty("nickName", "老玩家");
-        other.addProperty("gold", 900);
-        server.putUser(other);
+        putBoundUser("other-device", "wxOld", "老玩家", 900);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         // no WeChat account: refused, nothing changes

@@ -1,6 +1,5 @@
 package com.brinotia.idiomxxl.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +39,7 @@ public class ChallengeTodayRankActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setHeaderText("今日排行");
         listView = findView(R.id.lv_challengerank);
-        adapter = new RankAdapter(this);
+        adapter = new RankAdapter();
         listView.setAdapter(adapter);
         initData();
     }
@@ -63,12 +62,6 @@ public class ChallengeTodayRankActivity extends MyBaseActivity {
     }
 
     private class RankAdapter extends BaseAdapter {
-        private final Context context;
-
-        RankAdapter(Context context) {
-            this.context = context;
-        }
-
         @Override
         public int getCount() {
             return rankList.size();
