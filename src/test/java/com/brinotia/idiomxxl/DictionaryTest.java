@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 7: the idiom dictionary (favourites, categories, search) and the rules under it. */
+/** The idiom dictionary (favourites, categories, search) and the rules under it. */
 public class DictionaryTest extends AppTestCase {
 
     @Test

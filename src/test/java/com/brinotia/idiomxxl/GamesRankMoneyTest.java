@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: make money (video -> gold), the gold rank, the other games list. */
+/** Make money (video -> gold), the gold rank, the other games list. */
 public class GamesRankMoneyTest extends AppTestCase {
 
     private static String text(View row, int id) {

@@ -125,18 +125,15 @@ public class ChallengeGameActivity extends MyBaseActivity implements View.OnClic
                     break;
                 // Shows the free hint button.
                 case 10005:
-                    // show the free hint button
                     showFreePayAnima(btnFree, true);
                     break;
                 // Hides the free hint button.
                 case 10006:
-                    // hide the free hint button
                     btnFree.clearAnimation();
                     btnFree.setVisibility(View.GONE);
                     break;
                 // Polls whether the video ad is ready.
                 case 10009:
-                    // poll whether the video ad is ready
                     if (videoManager.isReady()) {
                         doOnAdShowReady();
                     }
