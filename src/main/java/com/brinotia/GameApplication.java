@@ -36,7 +36,7 @@ public abstract class GameApplication extends Application {
         return getString(R.string.config_app_key);
     }
 
-    public UserMetaData getUser_2() {
+    public UserMetaData getCurrentUser() {
         return getProcessor().getUserMetaData(this);
     }
 

@@ -46,7 +46,7 @@ public class GamesRankMoneyTest extends AppTestCase {
         assertEquals("观看视频获得100金币~", ShadowToast.getTextOfLatestToast());
         assertEquals("600", ((TextView) money.findViewById(R.id.tv_gold)).getText().toString());
 
-        String me = GameApplication.getInstance().getUser_2().getDeviceId();
+        String me = GameApplication.getInstance().getCurrentUser().getDeviceId();
         waitFor(() -> server.user(me) != null && server.user(me).get("gold").getAsInt() == 600);
         ListView list = Robolectric.buildActivity(RankActivity.class).setup().get().findViewById(R.id.lv_rank);
         waitFor(() -> list.getAdapter().getCount() == 3);
@@ -55,7 +55,7 @@ public class GamesRankMoneyTest extends AppTestCase {
             View row = list.getAdapter().getView(i, null, list);
             rows.append(text(row, R.id.tv_rank_place)).append(text(row, R.id.tv_rank_name)).append(text(row, R.id.tv_rank_gold)).append(',');
         }
-        String myName = GameApplication.getInstance().getUser_2().getNickName();
+        String myName = GameApplication.getInstance().getCurrentUser().getNickName();
         assertEquals("1富翁900,2" + myName + "（我）600,3穷人100,", rows.toString());
 
         System.setProperty(BaseUrlConfig.SERVER_PROPERTY, "http://127.0.0.1:1/");

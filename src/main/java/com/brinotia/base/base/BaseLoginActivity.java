@@ -30,7 +30,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setHeaderText("登录");
         findView(R.id.btn_login_qq).setVisibility(isQQEnable() ? View.VISIBLE : View.GONE);
-        UserMetaData user = GameApplication.getInstance().getUser_2();
+        UserMetaData user = GameApplication.getInstance().getCurrentUser();
         boolean admin = user != null && !StringUtil.isEmpty(user.getAdminRoles());
         findView(R.id.layout_login_admin).setVisibility(admin ? View.VISIBLE : View.GONE);
     }

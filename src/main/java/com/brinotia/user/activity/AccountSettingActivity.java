@@ -65,8 +65,8 @@ public class AccountSettingActivity extends BaseActivity {
     }
 
     protected void initUser() {
-        // Requires a current user; a null result from getUser_2 would throw on the next line.
-        UserMetaData basicUser = GameApplication.getInstance().getUser_2();
+        // Requires a current user; a null result from getCurrentUser would throw on the next line.
+        UserMetaData basicUser = GameApplication.getInstance().getCurrentUser();
 
         GlideUtils.setCircleImage(this, (ImageView) findViewById(R.id.iv_user_avatar), basicUser.getAvatar(), R.drawable.icon_head_default4);
         TextView tvUserName = (TextView) findViewById(R.id.tv_user_name);
@@ -113,7 +113,7 @@ public class AccountSettingActivity extends BaseActivity {
 
 
     public void changeSex(View view) {
-        UserMetaData basicUser = GameApplication.getInstance().getUser_2();
+        UserMetaData basicUser = GameApplication.getInstance().getCurrentUser();
         if (basicUser == null) {
             return;
         }
@@ -127,7 +127,7 @@ public class AccountSettingActivity extends BaseActivity {
     }
 
     public void changeLocation(View view) {
-        UserMetaData basicUser = GameApplication.getInstance().getUser_2();
+        UserMetaData basicUser = GameApplication.getInstance().getCurrentUser();
         if (basicUser == null) {
             return;
         }
@@ -193,7 +193,7 @@ public class AccountSettingActivity extends BaseActivity {
                     public void submit() {
                         // Sends the app key and device id. Only a response marked as success logs
                         // out; on any failure the local user is kept and the error is shown.
-                        UserMetaData basicUser = GameApplication.getInstance().getUser_2();
+                        UserMetaData basicUser = GameApplication.getInstance().getCurrentUser();
                         //执行删除
                         BaseUrlConfig.buildRankServer()
                                 .create(GameUserInterface.class)
@@ -229,7 +229,7 @@ public class AccountSettingActivity extends BaseActivity {
     }
 
     public void showLogout(View view) {
-        UserMetaData user = GameApplication.getInstance().getUser_2();
+        UserMetaData user = GameApplication.getInstance().getCurrentUser();
         if (user == null || !user.isLoggin()) {
             ToastUtil.showSystemLongToast(this, "你尚未注册/登录");
             return;
@@ -255,7 +255,7 @@ public class AccountSettingActivity extends BaseActivity {
     }
 
     public void wechatLogin(View view) {
-        if (GameApplication.getInstance().getUser_2().isLoggin()) {
+        if (GameApplication.getInstance().getCurrentUser().isLoggin()) {
             checkBinded();
             return;
         }

@@ -23,7 +23,7 @@ public class CommentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHeaderText("个性签名");
-        ((EditText) findView(R.id.et_comment)).setText(GameApplication.getInstance().getUser_2().getComment());
+        ((EditText) findView(R.id.et_comment)).setText(GameApplication.getInstance().getCurrentUser().getComment());
     }
 
     public void submitComment(View view) {

@@ -24,7 +24,7 @@ public class RenameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHeaderText("修改昵称");
-        ((EditText) findView(R.id.et_rename)).setText(GameApplication.getInstance().getUser_2().getNickName());
+        ((EditText) findView(R.id.et_rename)).setText(GameApplication.getInstance().getCurrentUser().getNickName());
     }
 
     public void submitName(View view) {

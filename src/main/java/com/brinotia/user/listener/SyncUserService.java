@@ -30,7 +30,7 @@ public interface SyncUserService {
      * Changes only the given values of the current user; a null leaves that value as it is.
      */
     default void changeMetadata(String avatar, String nickName, String comment, Integer sex, Integer cityId, String unionId) {
-        UserMetaData user = GameApplication.getInstance().getUser_2();
+        UserMetaData user = GameApplication.getInstance().getCurrentUser();
         if (avatar != null) user.setAvatar(avatar);
         if (nickName != null) user.setNickName(nickName);
         if (comment != null) user.setComment(comment);

@@ -41,7 +41,7 @@ public class RankActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHeaderText("金币排行");
-        myDeviceId = GameApplication.getInstance().getUser_2().getDeviceId();
+        myDeviceId = GameApplication.getInstance().getCurrentUser().getDeviceId();
         adapter = new RankAdapter();
         ((ListView) findViewById(R.id.lv_rank)).setAdapter(adapter);
         loadRank();
