@@ -156,7 +156,7 @@ public class GuessAndChainTest extends AppTestCase {
             for (int i = 1; i <= 2; i++) {
                 TextView cell = (TextView) row.getChildAt(i);
                 cells.add(cell);
-                answer.append((String) cell.getTag(R.id.id_tag_righttext));
+                answer.append(cell.getTag(R.id.id_tag_righttext));
             }
         }
         return answer.toString();

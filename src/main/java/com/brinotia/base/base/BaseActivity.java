@@ -68,9 +68,8 @@ public abstract class BaseActivity extends Activity {
     public void handleMsg(Message msg) {
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     public void setHeaderText(String text) {

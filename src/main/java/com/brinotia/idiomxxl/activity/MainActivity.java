@@ -141,20 +141,20 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
         L.d(tag, tag + " initView***********");
         screenWidth = AppUtils.getScreenWidth(activity);
 
-        flyImage = (FlyImage) findViewById(R.id.img_fly);
+        flyImage = findViewById(R.id.img_fly);
         flyImage.setOnClickListener(this);
 
-        btnRanking = (Button) findView(R.id.btn_rank);
-        btnSetting = (Button) findView(R.id.btn_setting);
+        btnRanking = findView(R.id.btn_rank);
+        btnSetting = findView(R.id.btn_setting);
 
-        btnIdiomClear = (Button) findView(R.id.btn_idiomclear);
+        btnIdiomClear = findView(R.id.btn_idiomclear);
 
-        btnGuessIdiom = (Button) findView(R.id.btn_guess_idiom);
-        btnExplain = (Button) findView(R.id.btn_explain);
-        btnTableChain = (Button) findView(R.id.btn_tablechain);
-        btnMakeMoney2 = (Button) findView(R.id.btn_makemoney2);
-        btnMoreGame = (Button) findView(R.id.btn_moregame);
-        tvMoreGameNum = (TextView) findView(R.id.tv_moregame_num);
+        btnGuessIdiom = findView(R.id.btn_guess_idiom);
+        btnExplain = findView(R.id.btn_explain);
+        btnTableChain = findView(R.id.btn_tablechain);
+        btnMakeMoney2 = findView(R.id.btn_makemoney2);
+        btnMoreGame = findView(R.id.btn_moregame);
+        tvMoreGameNum = findView(R.id.tv_moregame_num);
 
         btnRanking.setOnClickListener(this);
         btnSetting.setOnClickListener(this);
@@ -167,11 +167,11 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 
         btnMakeMoney2.setOnClickListener(this);
         btnMoreGame.setOnClickListener(this);
-        btnChallenge = (Button) findView(R.id.btn_challenge);
+        btnChallenge = findView(R.id.btn_challenge);
         btnChallenge.setOnClickListener(this);
         btnChallenge.setVisibility(Constants.hideChallenge ? View.INVISIBLE : View.VISIBLE);
 
-        challengeMenuViewDialog = (ChallengeMenuViewDialog) findView(R.id.dialogview_challenge);
+        challengeMenuViewDialog = findView(R.id.dialogview_challenge);
 
         // INVISIBLE keeps the button's space in the layout, so the other buttons do not shift.
         if (Constants.hideRank) {
@@ -241,7 +241,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
                     SyncDataService.getInstance().updateUserInfo(activity, bean);
                     SyncDataService.getInstance().addGold(activity, gold);
                     // 关闭对话框
-                    ((CheckInDayDialogUtil.CheckInDayDialog) dialogMessage.dialogInterface).dismiss();
+                    dialogMessage.dialogInterface.dismiss();
                 }
             });
         }

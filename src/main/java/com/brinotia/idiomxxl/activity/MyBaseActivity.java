@@ -20,7 +20,7 @@ public abstract class MyBaseActivity extends BaseActivity {
     protected void refreshGold() {
         InfoBean infoBean = SyncDataService.getInstance().getInfoBean(activity);
 
-        TextView tvGold = (TextView) findViewById(R.id.tv_gold);
+        TextView tvGold = findViewById(R.id.tv_gold);
         if (infoBean != null && tvGold != null) {
             tvGold.setText(String.valueOf(infoBean.getGold()));
         }

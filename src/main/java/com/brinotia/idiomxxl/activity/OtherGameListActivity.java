@@ -34,7 +34,7 @@ public class OtherGameListActivity extends GameListActivity {
 
     private void initView() {
         setHeaderText("更多好玩");
-        listView = (ListView) findViewById(R.id.lv_game_list);
+        listView = findViewById(R.id.lv_game_list);
         // The adapter gets this same list instance, and initData fills it afterwards and calls
         // update.
         adapter = new GameListItemAdapter(getApplicationContext(), gameList);

@@ -65,10 +65,10 @@ public class SettingActivity extends MyBaseActivity {
     }
 
     private void initView() {
-        tv_music = (TextView) findView(R.id.tv_music);
-        tvTipMusic = (TextView) findView(R.id.tv_tipmusic);
+        tv_music = findView(R.id.tv_music);
+        tvTipMusic = findView(R.id.tv_tipmusic);
 
-        tvPayDialog = (TextView) findView(R.id.tv_ispaydialog);
+        tvPayDialog = findView(R.id.tv_ispaydialog);
     }
 
     public void showLogin(View view) {
@@ -103,13 +103,13 @@ public class SettingActivity extends MyBaseActivity {
 
     private void initUser() {
         InfoBean user = SyncDataService.getInstance().getInfoBean(getApplicationContext());
-        TextView userName = (TextView) findViewById(R.id.tv_user_name);
+        TextView userName = findViewById(R.id.tv_user_name);
         // When logged out, the default head is shown with an empty image URL and a login prompt.
         if (StringUtil.isEmpty(user.getUnionId())) {
-            GlideUtils.setCircleImage(getApplicationContext(), (ImageView) findViewById(R.id.iv_user_avatar), "", R.drawable.icon_head_default4);
+            GlideUtils.setCircleImage(getApplicationContext(), findViewById(R.id.iv_user_avatar), "", R.drawable.icon_head_default4);
             userName.setText("点击登录");
         } else {
-            GlideUtils.setCircleImage(getApplicationContext(), (ImageView) findViewById(R.id.iv_user_avatar), user.getAvatar(), R.drawable.icon_head_default4);
+            GlideUtils.setCircleImage(getApplicationContext(), findViewById(R.id.iv_user_avatar), user.getAvatar(), R.drawable.icon_head_default4);
             userName.setText(user.getNickName());
         }
     }

@@ -53,8 +53,8 @@ public class ExplainCategoryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_category_list, null);
             holder = new ViewHolder();
-            holder.index = (TextView) convertView.findViewById(R.id.tv_title_index);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_title_name);
+            holder.index = convertView.findViewById(R.id.tv_title_index);
+            holder.name = convertView.findViewById(R.id.tv_title_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

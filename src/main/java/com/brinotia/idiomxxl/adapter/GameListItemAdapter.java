@@ -59,10 +59,10 @@ public class GameListItemAdapter extends BaseAdapter {
         if (convertView == null) {
             vh = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_game_list_item, null);
-            vh.image = (ImageView) convertView.findViewById(R.id.iv_game_image);
-            vh.name = (TextView) convertView.findViewById(R.id.tv_game_name);
-            vh.description = (TextView) convertView.findViewById(R.id.tv_game_desc);
-            vh.action = (TextView) convertView.findViewById(R.id.tv_game_state);
+            vh.image = convertView.findViewById(R.id.iv_game_image);
+            vh.name = convertView.findViewById(R.id.tv_game_name);
+            vh.description = convertView.findViewById(R.id.tv_game_desc);
+            vh.action = convertView.findViewById(R.id.tv_game_state);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

@@ -62,8 +62,8 @@ public class IdiomAdapter extends BaseAdapter {
         if (convertView == null) {
             vh = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_idiom, null);
-            vh.setTvAlpha((TextView) convertView.findViewById(R.id.tv_alpha));
-            vh.setTvIdiom((TextView) convertView.findViewById(R.id.tv_idiom));
+            vh.setTvAlpha(convertView.findViewById(R.id.tv_alpha));
+            vh.setTvIdiom(convertView.findViewById(R.id.tv_idiom));
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

@@ -59,8 +59,8 @@ public class IdiomExplainAdapter extends BaseAdapter {
         if (convertView == null) {
             vh = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_idiom_explain, null);
-            vh.setTvAlpha((TextView) convertView.findViewById(R.id.tv_alpha));
-            vh.setTvIdiom((TextView) convertView.findViewById(R.id.tv_idiom));
+            vh.setTvAlpha(convertView.findViewById(R.id.tv_alpha));
+            vh.setTvIdiom(convertView.findViewById(R.id.tv_idiom));
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

@@ -55,7 +55,7 @@ public class IdiomFavAdapter extends BaseAdapter {
         if (convertView == null) {
             vh = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_idiom_fav, null);
-            vh.tvIdiom = (TextView) convertView.findViewById(R.id.tv_idiom);
+            vh.tvIdiom = convertView.findViewById(R.id.tv_idiom);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

@@ -82,13 +82,13 @@ public class XxxLevel1Adapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_idiomxxx_level1, null);
 
-            holder.tvNumber = (TextView) convertView.findViewById(R.id.tv_number);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.ivLock = (ImageView) convertView.findViewById(R.id.iv_lock);
+            holder.tvNumber = convertView.findViewById(R.id.tv_number);
+            holder.tvName = convertView.findViewById(R.id.tv_name);
+            holder.ivLock = convertView.findViewById(R.id.iv_lock);
             holder.ivStars = new ImageView[3];
-            holder.ivStars[0] = (ImageView) convertView.findViewById(R.id.iv_star1);
-            holder.ivStars[1] = (ImageView) convertView.findViewById(R.id.iv_star2);
-            holder.ivStars[2] = (ImageView) convertView.findViewById(R.id.iv_star3);
+            holder.ivStars[0] = convertView.findViewById(R.id.iv_star1);
+            holder.ivStars[1] = convertView.findViewById(R.id.iv_star2);
+            holder.ivStars[2] = convertView.findViewById(R.id.iv_star3);
 
             // Rows are one fourteenth of the screen height, so 1920 px gives 137 px rows; 100 px
             // is used when the height is not positive.

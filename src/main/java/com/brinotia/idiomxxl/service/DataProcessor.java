@@ -21,7 +21,7 @@ public class DataProcessor implements BaseProcessor {
         InfoBean userData = SyncDataService.getInstance().getInfoBean(baseActivity);
 
         // Does nothing when the current screen has no tv_gold view.
-        TextView tvGold = (TextView) baseActivity.findViewById(R.id.tv_gold);
+        TextView tvGold = baseActivity.findViewById(R.id.tv_gold);
         if (userData != null && tvGold != null) {
             tvGold.setText(String.valueOf(userData.getGold()));
         }

@@ -231,10 +231,10 @@ public class AlertDialogUtil {
         @Override
         public void setContentView(View view) {
             super.setContentView(view);
-            bt_submit = (Button) findViewById(R.id.btn_submit);
-            bt_cancel = (Button) findViewById(R.id.btn_cancel);
-            tv_detail = (TextView) findViewById(R.id.tv_detail);
-            rl_btns = (RelativeLayout) findViewById(R.id.rl_btns);
+            bt_submit = findViewById(R.id.btn_submit);
+            bt_cancel = findViewById(R.id.btn_cancel);
+            tv_detail = findViewById(R.id.tv_detail);
+            rl_btns = findViewById(R.id.rl_btns);
         }
 
         /**

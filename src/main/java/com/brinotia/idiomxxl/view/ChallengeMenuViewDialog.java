@@ -54,13 +54,13 @@ public class ChallengeMenuViewDialog extends PercentRelativeLayout {
 		this.context = context;
 		LayoutInflater.from(context).inflate(R.layout.viewdialog_challengemenu, this);
 
-		btSubmit= (Button) findViewById(R.id.btn_submit);
-		btCancel= (Button) findViewById(R.id.btn_cancel);
-		btRank= (Button) findViewById(R.id.btn_rank);
-		tvGameRull = (TextView)findViewById(R.id.tv_gamerull);
-		tvLeftPlay  = (TextView)findViewById(R.id.tv_leftplay);
-		tvRankYesterday = (TextView)findViewById(R.id.tv_rank_yestoday);
-		tvScoreToday = (TextView)findViewById(R.id.tv_scoretoday);
+		btSubmit= findViewById(R.id.btn_submit);
+		btCancel= findViewById(R.id.btn_cancel);
+		btRank= findViewById(R.id.btn_rank);
+		tvGameRull = findViewById(R.id.tv_gamerull);
+		tvLeftPlay  = findViewById(R.id.tv_leftplay);
+		tvRankYesterday = findViewById(R.id.tv_rank_yestoday);
+		tvScoreToday = findViewById(R.id.tv_scoretoday);
 
 		btSubmit.setOnClickListener(new OnClickListener() {
 			@Override

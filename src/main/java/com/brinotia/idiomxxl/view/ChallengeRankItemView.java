@@ -49,10 +49,10 @@ public class ChallengeRankItemView extends RelativeLayout {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.item_challengerank, this,true);
 		
-		tvNumber = (TextView) view.findViewById(R.id.tv_number);  
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        tvRank = (TextView) view.findViewById(R.id.tv_rank);
-        tvScore = (TextView) view.findViewById(R.id.tv_score);
+		tvNumber = view.findViewById(R.id.tv_number);  
+        tvName = view.findViewById(R.id.tv_name);
+        tvRank = view.findViewById(R.id.tv_rank);
+        tvScore = view.findViewById(R.id.tv_score);
         
         setLayoutParams(new  AbsListView.LayoutParams(width, height));
 		

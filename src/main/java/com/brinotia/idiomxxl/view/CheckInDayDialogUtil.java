@@ -114,13 +114,13 @@ public class CheckInDayDialogUtil {
 		@Override
 		public void setContentView(View view) {
 			super.setContentView(view);
-			iv_done = (ImageView) findViewById(R.id.iv_done);
+			iv_done = findViewById(R.id.iv_done);
 			
-			checkInDayItems[0] = new CheckInDayItem((ImageView) findViewById(R.id.img_check_in_1));
-			checkInDayItems[1] = new CheckInDayItem((ImageView) findViewById(R.id.img_check_in_2));
-			checkInDayItems[2] = new CheckInDayItem((ImageView) findViewById(R.id.img_check_in_3));
-			checkInDayItems[3] = new CheckInDayItem((ImageView) findViewById(R.id.img_check_in_4));
-			checkInDayItems[4] = new CheckInDayItem((ImageView) findViewById(R.id.img_check_in_5));
+			checkInDayItems[0] = new CheckInDayItem(findViewById(R.id.img_check_in_1));
+			checkInDayItems[1] = new CheckInDayItem(findViewById(R.id.img_check_in_2));
+			checkInDayItems[2] = new CheckInDayItem(findViewById(R.id.img_check_in_3));
+			checkInDayItems[3] = new CheckInDayItem(findViewById(R.id.img_check_in_4));
+			checkInDayItems[4] = new CheckInDayItem(findViewById(R.id.img_check_in_5));
 		}
 		
 		public void setData(InfoBean infoBean){

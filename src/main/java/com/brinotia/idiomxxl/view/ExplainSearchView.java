@@ -47,9 +47,9 @@ public class ExplainSearchView extends RelativeLayout implements View.OnClickLis
     	this.context = context;
     	LayoutInflater.from(context).inflate(R.layout.view_search, this);
     	
-    	edtSearch = (EditText)this.findViewById(R.id.et_search_content);
-    	ivSearch = (ImageView)this.findViewById(R.id.iv_search);
-    	ivClear = (ImageView)this.findViewById(R.id.iv_clear_content);
+    	edtSearch = this.findViewById(R.id.et_search_content);
+    	ivSearch = this.findViewById(R.id.iv_search);
+    	ivClear = this.findViewById(R.id.iv_clear_content);
     	
     	ivSearch.setOnClickListener(this);
     	ivClear.setOnClickListener(this);

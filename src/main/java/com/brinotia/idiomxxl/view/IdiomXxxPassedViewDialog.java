@@ -40,12 +40,12 @@ public class IdiomXxxPassedViewDialog extends PercentRelativeLayout {
 	private void init(Context context) {    	
     	this.context = context;
     	LayoutInflater.from(context).inflate(R.layout.viewdialog_idiomxxx_passed, this);
-    	btSubmit = (Button)this.findViewById(R.id.btn_submit);
-    	btCancel = (Button)this.findViewById(R.id.btn_cancel);
-    	btShare = (Button)this.findViewById(R.id.btn_share);
-    	tvContent = (TextView)this.findViewById(R.id.tv_content);
-    	tvTitle = (TextView)this.findViewById(R.id.tv_title);
-    	tvIsShare = (TextView)this.findViewById(R.id.tv_isshare);
+    	btSubmit = this.findViewById(R.id.btn_submit);
+    	btCancel = this.findViewById(R.id.btn_cancel);
+    	btShare = this.findViewById(R.id.btn_share);
+    	tvContent = this.findViewById(R.id.tv_content);
+    	tvTitle = this.findViewById(R.id.tv_title);
+    	tvIsShare = this.findViewById(R.id.tv_isshare);
     	
     	// The listener field is read on each click, so showDialogView() can swap listeners while
     	// the buttons stay wired.

@@ -50,8 +50,8 @@ public class AccountSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setHeaderText("账号与安全");
 
-        tvUserSex = (TextView) findViewById(R.id.tv_user_sex);
-        tvUserCity = (TextView) findViewById(R.id.tv_user_city);
+        tvUserSex = findViewById(R.id.tv_user_sex);
+        tvUserCity = findViewById(R.id.tv_user_city);
 
         initUser();
     }
@@ -68,10 +68,10 @@ public class AccountSettingActivity extends BaseActivity {
         // Requires a current user; a null result from getCurrentUser would throw on the next line.
         UserMetaData basicUser = GameApplication.getInstance().getCurrentUser();
 
-        GlideUtils.setCircleImage(this, (ImageView) findViewById(R.id.iv_user_avatar), basicUser.getAvatar(), R.drawable.icon_head_default4);
-        TextView tvUserName = (TextView) findViewById(R.id.tv_user_name);
+        GlideUtils.setCircleImage(this, findViewById(R.id.iv_user_avatar), basicUser.getAvatar(), R.drawable.icon_head_default4);
+        TextView tvUserName = findViewById(R.id.tv_user_name);
         tvUserName.setText(basicUser.getNickName());
-        TextView tvWecaht = (TextView) findViewById(R.id.tv_user_wechat);
+        TextView tvWecaht = findViewById(R.id.tv_user_wechat);
         // The empty check must come first so startsWith never runs on an empty id. Ids starting
         // with "UID" are shown as QQ, "AIWORD_" as local-device login, and any other non-empty id
         // as WeChat.
