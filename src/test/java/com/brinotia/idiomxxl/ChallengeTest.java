@@ -17,6 +17,7 @@ import com.brinotia.game.common.model.IdiomInfo;
 import com.brinotia.game.ogidiomxxx.model.IdiomXxxLevel;
 import com.brinotia.idiomxxl.activity.ChallengeGameActivity;
 import com.brinotia.idiomxxl.activity.ChallengeTodayRankActivity;
+import com.brinotia.idiomxxl.config.Constants;
 import com.brinotia.idiomxxl.database.ChallengeSharedPUtil;
 import com.brinotia.idiomxxl.model.challenge.ModelChallengeData;
 import com.brinotia.idiomxxl.model.challenge.ModelChallengeRankItem;
@@ -191,7 +192,7 @@ public class ChallengeTest extends AppTestCase {
         assertEquals(ChallengeGameActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        ChallengeSharedPUtil.saveValue(app(), ChallengeSharedPUtil.KEY_PLAYEDCOUNT, 3);
+        ChallengeSharedPUtil.saveValue(app(), ChallengeSharedPUtil.KEY_PLAYEDCOUNT, Constants.CHALLENGE_COUNT);
         panel.showDialogView();
         assertEquals("0 次", panel.tvLeftPlay.getText().toString());
         panel.btSubmit.performClick();

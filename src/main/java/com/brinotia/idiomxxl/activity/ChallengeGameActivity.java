@@ -33,6 +33,7 @@ import com.brinotia.game.common.model.IdiomInfo;
 import com.brinotia.game.ogidiomxxx.model.IdiomXxxLevel;
 import com.brinotia.idiomxxl.R;
 import com.brinotia.idiomxxl.api.RankInterface;
+import com.brinotia.idiomxxl.config.Constants;
 import com.brinotia.idiomxxl.config.HttpUrlConfig;
 import com.brinotia.idiomxxl.database.ChallengeSharedPUtil;
 import com.brinotia.idiomxxl.interfaces.DialogBtnOnClickListener;
@@ -630,7 +631,7 @@ public class ChallengeGameActivity extends MyBaseActivity implements View.OnClic
                 "\n\n今日最佳成绩 " + ChallengeSharedPUtil.getTodayScore(activity) + " 秒";
         // Three runs a day, counting the current one; e.g. a played count of 2 leaves 1, and the
         // first button offers another run.
-        int leftPlay = 3 - ChallengeSharedPUtil.getPlayedCount(activity);
+        int leftPlay = Constants.CHALLENGE_COUNT - ChallengeSharedPUtil.getPlayedCount(activity);
         String btn1 = leftPlay > 0 ? "再来一次" : "排行榜";
         passedViewDialog.showDialogView("恭喜挑战过关", msg, 0,
                 btn1, "返回", "炫耀一下",

@@ -163,7 +163,7 @@ public class SettingActivity extends MyBaseActivity {
                 BgMusicPlayUtil.playDefaultBgMusic(activity);
                 break;
             // Refreshes the user header.
-            case 101:
+            case LoginUtils.REFRESH_USER:
                 initUser();
                 break;
         }

@@ -41,8 +41,7 @@ public class XxxLevel1Adapter extends BaseAdapter {
         this.totalLevel = totalLevel;
         this.screenHeight = AppUtils.getScreenHeight(context);
 
-        AssetManager assetManager = context.getAssets();
-        myFontType = Typeface.createFromAsset(assetManager, "fonts/zk_kuaile.ttf");
+        myFontType = Typeface.createFromAsset(context.getAssets(), Constants.FONTPATH);
 
         updateCurGradeStar();
     }

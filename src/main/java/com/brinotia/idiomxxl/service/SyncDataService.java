@@ -24,6 +24,7 @@ import com.brinotia.game.ogidiomxxx.model.IdiomXxxLevel;
 import com.brinotia.idiomxxl.MyApplication;
 import com.brinotia.idiomxxl.R;
 import com.brinotia.idiomxxl.api.RankInterface;
+import com.brinotia.idiomxxl.config.Constants;
 import com.brinotia.idiomxxl.config.HttpUrlConfig;
 import com.brinotia.idiomxxl.database.UserInfoDAO;
 import com.brinotia.idiomxxl.model.InfoBean;
@@ -70,7 +71,7 @@ public class SyncDataService implements SyncUserService {
             infoBean.setLevel(1);
             infoBean.setGuessIdiomLevel(1);
             infoBean.setGuessIdiomSubLevel(0);
-            infoBean.setGold(500);
+            infoBean.setGold(Constants.GOLD_NEWUSER);
             infoBean.setDeviceId(UUIDUtils.getInstallationId(context));
             updateFlag = true;
         }
@@ -250,7 +251,7 @@ public class SyncDataService implements SyncUserService {
             infoBean.setLevel(1);
             infoBean.setGuessIdiomLevel(1);
             infoBean.setGuessIdiomSubLevel(0);
-            infoBean.setGold(500);
+            infoBean.setGold(Constants.GOLD_NEWUSER);
             infoBean.setDeviceId(UUIDUtils.getInstallationId(context));
             updateUser = true;
         }

@@ -14,6 +14,7 @@ import com.brinotia.base.util.ToastUtil;
 import com.brinotia.idiomxxl.R;
 import com.brinotia.idiomxxl.activity.ChallengeGameActivity;
 import com.brinotia.idiomxxl.activity.ChallengeTodayRankActivity;
+import com.brinotia.idiomxxl.config.Constants;
 import com.brinotia.idiomxxl.database.ChallengeSharedPUtil;
 import com.brinotia.idiomxxl.model.challenge.ModelChallengeReward;
 
@@ -66,7 +67,7 @@ public class ChallengeMenuViewDialog extends PercentRelativeLayout {
 			@Override
 			public void onClick(View view) {
 				// 每日可挑战 3 次
-				int leftPlayCount = 3-ChallengeSharedPUtil.getPlayedCount(context);
+				int leftPlayCount = Constants.CHALLENGE_COUNT-ChallengeSharedPUtil.getPlayedCount(context);
 				// The played count can exceed 3, so <= 0 also covers a negative remainder.
 				if (leftPlayCount <= 0) {
 					ToastUtil.showSystemLongToast(context, "您今日挑战次数已经用完,记得明天继续哟");
@@ -96,10 +97,10 @@ public class ChallengeMenuViewDialog extends PercentRelativeLayout {
 	}
 
 	public void showDialogView() {
-		String gameRullStr = String.format("闯关规则：\n"+context.getString(R.string.challenge_rull), 3);
+		String gameRullStr = String.format("闯关规则：\n"+context.getString(R.string.challenge_rull), Constants.CHALLENGE_COUNT);
 		tvGameRull.setText(gameRullStr);
 		int todayScore = ChallengeSharedPUtil.getTodayScore(context);
-		int leftPlayCount = 3-ChallengeSharedPUtil.getPlayedCount(context);
+		int leftPlayCount = Constants.CHALLENGE_COUNT-ChallengeSharedPUtil.getPlayedCount(context);
 		ModelChallengeReward challengeReward = ChallengeSharedPUtil.getChallengeReward(context);
 		String rankStr = "未入榜";
 		// No saved reward, or a rank of 0 or less, shows "未入榜".

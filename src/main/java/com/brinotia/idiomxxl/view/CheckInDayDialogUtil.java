@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.brinotia.base.util.BaseDateUtil;
 import com.brinotia.idiomxxl.R;
+import com.brinotia.idiomxxl.config.Constants;
 import com.brinotia.idiomxxl.model.InfoBean;
 import com.brinotia.idiomxxl.view.helper.DialogMessage;
 
@@ -215,19 +216,19 @@ public class CheckInDayDialogUtil {
 		int goldCount = 0;
 		switch (successiveLoginDay) {
 		case 1:
-			goldCount = 10;
+			goldCount = Constants.GOLD_CONTINUE_DAY_1;
 			break;
 		case 2:
-			goldCount = 20;
+			goldCount = Constants.GOLD_CONTINUE_DAY_2;
 			break;
 		case 3:
-			goldCount = 30;
+			goldCount = Constants.GOLD_CONTINUE_DAY_3;
 			break;
 		case 4:
-			goldCount = 40;
+			goldCount = Constants.GOLD_CONTINUE_DAY_4;
 			break;
 		case 5:
-			goldCount = 50;
+			goldCount = Constants.GOLD_CONTINUE_DAY_5;
 			break;
 		}
 		return goldCount;

@@ -9,6 +9,7 @@
 package com.brinotia.stub.server;
 
 import com.brinotia.base.util.TextUtils;
+import com.brinotia.idiomxxl.config.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -110,7 +111,7 @@ public class GameServer {
     public synchronized void putUser(JsonObject user) {
         if (!user.has("gold")) {
             // as the app starts a new user (SyncDataService.verifyUser)
-            user.addProperty("gold", 500);
+            user.addProperty("gold", Constants.GOLD_NEWUSER);
         }
         if (!user.has("gameInfo")) {
             JsonObject gameInfo = new JsonObject();
