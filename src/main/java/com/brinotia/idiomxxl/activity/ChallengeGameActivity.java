@@ -237,8 +237,7 @@ public class ChallengeGameActivity extends MyBaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(BaseResponse<ModelChallengeRank> baseResponse) {
                         ModelChallengeRank rank = baseResponse.getResult();
-                        List<ModelChallengeRankItem> list = rank.getRankList();
-                        showRanks(list);
+                        showRanks(rank.getRankList());
                     }
                 });
 

@@ -50,8 +50,7 @@ public class ExplainDetailActivity extends MyBaseActivity {
     private void initData() {
         String idiomId = getIntent().getStringExtra(KEY_IDIOM_ID);
 
-        IdiomInfoDAO ocIdiomInfoDAO = IdiomInfoDAO.getInstance();
-        IdiomInfo idiomInfo = ocIdiomInfoDAO.getIdiomInfoById(idiomId);
+        IdiomInfo idiomInfo = IdiomInfoDAO.getInstance().getIdiomInfoById(idiomId);
 
         if (idiomInfo != null) {
 

@@ -45,8 +45,7 @@ public class LoadingActivity extends BaseSplashActivity {
         if (extras != null && extras.size() > 0) {
             String valueJson = JsonUtils.GSON.toJson(extras);
             SharedPreferenceUtil.saveValue(getApplicationContext(), "key_extra_property", valueJson);
-            ExtraProperty extraProperty = JsonUtils.GSON.fromJson(valueJson, ExtraProperty.class);
-            Constants.extras = extraProperty;
+            Constants.extras = JsonUtils.GSON.fromJson(valueJson, ExtraProperty.class);
         }
     }
 

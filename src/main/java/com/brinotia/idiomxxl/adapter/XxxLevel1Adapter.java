@@ -1,7 +1,6 @@
 package com.brinotia.idiomxxl.adapter;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,7 +128,6 @@ public class XxxLevel1Adapter extends BaseAdapter {
 
     private void setStars(InfoBean infoBean, int position, ViewHolder holder) {
         int grade = infoBean.getGrade();
-        int level = infoBean.getLevel();
         // Earlier grades show three active stars and later ones three inactive. Only the current
         // grade uses curGradeStar, with fail icons for unearned stars.
         if (position + 1 < grade) {//已通关

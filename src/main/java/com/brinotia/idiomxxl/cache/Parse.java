@@ -28,9 +28,7 @@ public class Parse {
      */
     public static ModelChallengeReward parseChallengeReward(Context context, String content) {
         try {
-            ModelChallengeReward receivedData;
-            receivedData = JsonUtils.GSON.fromJson(content, ModelChallengeReward.class);
-            return receivedData;
+            return JsonUtils.GSON.fromJson(content, ModelChallengeReward.class);
         } catch (Exception e) {
         }
         return null;

@@ -180,8 +180,7 @@ public class ChallengeSharedPUtil {
      * @return
      */
     public static int getPlayedCount(Context context) {
-        int value = getValue(context, KEY_PLAYEDCOUNT, Integer.class, 0);
-        return value;
+        return getValue(context, KEY_PLAYEDCOUNT, Integer.class, 0);
     }
 
     /**
@@ -191,8 +190,7 @@ public class ChallengeSharedPUtil {
      * @return
      */
     public static int getTodayScore(Context context) {
-        int value = getValue(context, KEY_TODAYSCORE, Integer.class, 0);
-        return value;
+        return getValue(context, KEY_TODAYSCORE, Integer.class, 0);
     }
 
     /**
@@ -210,8 +208,7 @@ public class ChallengeSharedPUtil {
      * @return true 表示领取每日金币时服务器异常
      */
     public static boolean isGetRewardError(Context context) {
-        boolean isError = getValue(context, KEY_ISGETREWARD_SERVERERROR, Boolean.class, false);
-        return isError;
+        return getValue(context, KEY_ISGETREWARD_SERVERERROR, Boolean.class, false);
     }
 
     /**

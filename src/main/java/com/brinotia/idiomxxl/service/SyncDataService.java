@@ -139,7 +139,6 @@ public class SyncDataService implements SyncUserService {
         request.setAvatar(infoBean.getAvatar());
         request.setNickName(infoBean.getNickName());
         request.setComment(infoBean.getComment());
-        request.setAvatar(infoBean.getAvatar());
         request.setContinueLoginDay(infoBean.getContinueLoginDay());
         request.setLastLoginDay(infoBean.getLastLoginDay());
         request.setUnionId(infoBean.getUnionId());

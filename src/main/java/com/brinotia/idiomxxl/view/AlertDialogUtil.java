@@ -171,21 +171,20 @@ public class AlertDialogUtil {
     public static Dialog showSystemAlertDialog(Context context, String title, String message, DialogBtnOnClickListener listener) {
         // Platform AlertDialog buttons close the dialog themselves, so with a null listener the
         // buttons just close it.
-        final DialogBtnOnClickListener finalListener = listener;
         AlertDialog alertDialog = new AlertDialog.Builder(context)
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    if (finalListener != null) {
-                        finalListener.onSubmit(new DialogMessage(dialog));
+                    if (listener != null) {
+                        listener.onSubmit(new DialogMessage(dialog));
                     }
                 }
             })
             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    if (finalListener != null) {
-                        finalListener.onCancel(new DialogMessage(dialog));
+                    if (listener != null) {
+                        listener.onCancel(new DialogMessage(dialog));
                     }
                 }
             })
@@ -198,14 +197,13 @@ public class AlertDialogUtil {
      * Same as showSystemAlertDialog but with only the confirm button.
      */
     public static Dialog showSystemSubmitAlertDialog(Context context, String title, String message, DialogBtnOnClickListener listener) {
-        final DialogBtnOnClickListener finalListener = listener;
         AlertDialog alertDialog = new AlertDialog.Builder(context)
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    if (finalListener != null) {
-                        finalListener.onSubmit(new DialogMessage(dialog));
+                    if (listener != null) {
+                        listener.onSubmit(new DialogMessage(dialog));
                     }
                 }
             })

@@ -130,9 +130,6 @@ public class ChallengeMenuViewDialog extends PercentRelativeLayout {
 	 * Visible counts as showing; INVISIBLE and GONE both count as hidden.
 	 */
 	public boolean isShowing(){
-		boolean isShowing = false;
-		int visibility = getVisibility();
-		isShowing = visibility == View.VISIBLE;
-		return isShowing;
+		return getVisibility() == View.VISIBLE;
 	}
 }
