@@ -18,12 +18,12 @@ public class SendRewardStatusHandler extends JsBridgeMethod<JSONObject, JSONObje
 
     public WeakReference<RewardPlayer> player;
 
-    public static void register(JsBridgeDispatcher jsBridgeDispatcher, RewardPlayer iPlayer) {
-        jsBridgeDispatcher.registerMethod("getSendRewardStatus", new SendRewardStatusHandler(iPlayer));
+    public static void register(JsBridgeDispatcher jsBridgeDispatcher, RewardPlayer player) {
+        jsBridgeDispatcher.registerMethod("getSendRewardStatus", new SendRewardStatusHandler(player));
     }
 
-    public SendRewardStatusHandler(RewardPlayer iPlayer) {
-        this.player = new WeakReference<>(iPlayer);
+    public SendRewardStatusHandler(RewardPlayer player) {
+        this.player = new WeakReference<>(player);
     }
 
     @Override
@@ -36,9 +36,9 @@ public class SendRewardStatusHandler extends JsBridgeMethod<JSONObject, JSONObje
         }
         // Read the referent once; the weak reference may be cleared between get() calls, hence the
         // second null check.
-        RewardPlayer intPlayer = player.get();
-        if (intPlayer != null) {
-            jsonResult.put("isReward", intPlayer.isRewardSent());
+        RewardPlayer rewardPlayer = player.get();
+        if (rewardPlayer != null) {
+            jsonResult.put("isReward", rewardPlayer.isRewardSent());
         }
         return jsonResult;
     }

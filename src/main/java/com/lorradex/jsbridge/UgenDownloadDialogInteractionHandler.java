@@ -13,8 +13,8 @@ public class UgenDownloadDialogInteractionHandler extends JsBridgeMethod<JSONObj
 
     public DownloadDialogCallback dialog;
 
-    public static void register(JsBridgeDispatcher jsBridgeDispatcher, DownloadDialogCallback iDialog) {
-        jsBridgeDispatcher.registerMethod("UgenDownloadDialogInteraction", new UgenDownloadDialogInteractionHandler(iDialog));
+    public static void register(JsBridgeDispatcher jsBridgeDispatcher, DownloadDialogCallback dialog) {
+        jsBridgeDispatcher.registerMethod("UgenDownloadDialogInteraction", new UgenDownloadDialogInteractionHandler(dialog));
     }
 
     public UgenDownloadDialogInteractionHandler(DownloadDialogCallback dialog) {

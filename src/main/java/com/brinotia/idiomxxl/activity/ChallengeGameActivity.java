@@ -232,7 +232,7 @@ public class ChallengeGameActivity extends MyBaseActivity implements View.OnClic
     }
 
     private void getUserRanks() {
-        HttpUrlConfig.buildRankServer().create(RankInterface.class).getCurChallengeReward(UUIDUtils.getInstallationId(context))
+        HttpUrlConfig.buildRankServer().create(RankInterface.class).getCurChallengeRank(UUIDUtils.getInstallationId(context))
                 .enqueue(new AiwordCallback<BaseResponse<ModelChallengeRank>>() {
                     @Override
                     public void onSuccess(BaseResponse<ModelChallengeRank> baseResponse) {
@@ -298,8 +298,8 @@ public class ChallengeGameActivity extends MyBaseActivity implements View.OnClic
         ModelChallengeLevel level = challengeData.getIdiomInfoList().get(curGameIndex);
         IdiomXxxLevel idiomXxxLevel = level.getIdiomsLevel(getApplicationContext());
 
-        final List<IdiomInfo> list1 = idiomXxxLevel.getIdiomXxls();
-        final List<IdiomInfo> list2 = idiomXxxLevel.getRepeatIdiomXxls();
+        final List<IdiomInfo> idiomList = idiomXxxLevel.getIdiomXxls();
+        final List<IdiomInfo> repeatIdioms = idiomXxxLevel.getRepeatIdiomXxls();
 
         gameBeginCountDown = 3;
 
@@ -323,7 +323,7 @@ public class ChallengeGameActivity extends MyBaseActivity implements View.OnClic
                     tvBeginAnim.setText("GO");
                     tvBeginAnim.startAnimation(scaleAnimation);
                     L.d(TAG + " onAnimationEnd=0 开始游戏");
-                    xxlGameView.setData(list1, list2);
+                    xxlGameView.setData(idiomList, repeatIdioms);
 
                 } else {
                     tvBeginAnim.setText(gameBeginCountDown + "");
@@ -376,11 +376,10 @@ public class ChallengeGameActivity extends MyBaseActivity implements View.OnClic
     }
 
     private void doOnAllRight() {
-        // notPassed is true when the finished level was the last one; only then does the run end
-        // and get scored.
-        boolean notPassed = (curGameIndex + 1) >= challengeData.getIdiomInfoList().size();
+        // Only a finished last level ends the run and gets it scored.
+        boolean isLastLevel = (curGameIndex + 1) >= challengeData.getIdiomInfoList().size();
 
-        if (!notPassed) {
+        if (!isLastLevel) {
             L.d(TAG + "doOnAllRight notPassed ");
             curGameIndex = curGameIndex + 1;
             updateGame(curGameIndex);
@@ -716,7 +715,7 @@ public class ChallengeGameActivity extends MyBaseActivity implements View.OnClic
         }
 
         @Override
-        public void onComplete(int i) {
+        public void onComplete(int status) {
             // A finished video gives a free hint: the free button hides and the first remaining
             // idiom is shown without charging gold.
             doAdClose();
@@ -733,9 +732,9 @@ public class ChallengeGameActivity extends MyBaseActivity implements View.OnClic
         // Restores the activity background after the ad.
         activity.getWindow().getDecorView().setBackgroundResource(R.drawable.bg_main);
         playHandler.sendEmptyMessage(10006);
-        final List<IdiomInfo> listTmp = xxlGameView.getIdioms();
-        if (listTmp != null && listTmp.size() > 0) {
-            showAnswerAnim(listTmp.get(0));
+        final List<IdiomInfo> idioms = xxlGameView.getIdioms();
+        if (idioms != null && idioms.size() > 0) {
+            showAnswerAnim(idioms.get(0));
         } else {
             ToastUtil.showSystemLongToast(activity, "没有可提示的成语");
         }
@@ -748,11 +747,11 @@ public class ChallengeGameActivity extends MyBaseActivity implements View.OnClic
             ToastUtil.showSystemLongToast(activity, "有免费提示机会啦，点击免费按钮可提示正确答案");
         }
         view.setVisibility(View.VISIBLE);
-        int bnt1Width = AppUtils.getScreenWidth(activity);
+        int screenWidth = AppUtils.getScreenWidth(activity);
 
         // Slides in from 80% of the screen width to the left; e.g. 1080 px starts at -864.
         TranslateAnimation animation = new TranslateAnimation(
-                -(bnt1Width * 8 / 10), 0, 0, 0);
+                -(screenWidth * 8 / 10), 0, 0, 0);
         animation.setDuration(2000);
         animation.setFillAfter(false);
         animation.setAnimationListener(new Animation.AnimationListener() {

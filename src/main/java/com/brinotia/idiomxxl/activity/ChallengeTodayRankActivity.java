@@ -45,7 +45,7 @@ public class ChallengeTodayRankActivity extends MyBaseActivity {
     }
 
     private void initData() {
-        HttpUrlConfig.buildRankServer().create(RankInterface.class).getCurChallengeReward(UUIDUtils.getInstallationId(context))
+        HttpUrlConfig.buildRankServer().create(RankInterface.class).getCurChallengeRank(UUIDUtils.getInstallationId(context))
                 .enqueue(new AiwordCallback<BaseResponse<ModelChallengeRank>>() {
                     @Override
                     public void onSuccess(BaseResponse<ModelChallengeRank> baseResponse) {

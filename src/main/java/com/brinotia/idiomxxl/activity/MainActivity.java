@@ -263,7 +263,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
      * Time of the last unconfirmed back press. Zero means none, so the first press always counts
      * as the first of a pair.
      */
-    long currentTime = 0;
+    long lastBackPressTime = 0;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -283,10 +283,10 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Exiting needs two back presses within 2000 ms. The first press only shows a hint and
             // records the time.
-            if (System.currentTimeMillis() - currentTime > 2000) {
+            if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 //两次点击间隔大于2秒，视为点击无效
                 ToastUtil.showSystemToast(this, "连续点击两次退出", Toast.LENGTH_SHORT);
-                currentTime = System.currentTimeMillis();
+                lastBackPressTime = System.currentTimeMillis();
 
                 return true;
             } else {
@@ -296,7 +296,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
                 BgMusicPlayUtil.destoryPlayServer(activity);
 
                 System.exit(0);
-                currentTime = 0;
+                lastBackPressTime = 0;
             }
         }
         return super.onKeyDown(keyCode, event);

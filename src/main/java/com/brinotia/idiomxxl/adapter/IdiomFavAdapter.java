@@ -60,10 +60,10 @@ public class IdiomFavAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        String dataBean = idiomInfoList.get(position);
+        String idiom = idiomInfoList.get(position);
 
         // There is no header row here, so recycled views only need their text replaced.
-        vh.tvIdiom.setText(dataBean);
+        vh.tvIdiom.setText(idiom);
         return convertView;
     }
 

@@ -162,8 +162,8 @@ public class XxxLevel1Adapter extends BaseAdapter {
         }
         // Progress is (level - 1) / size. With size 10, level 4 gives 0.3 and 1 star, level 7
         // gives 0.6 and 2 stars, and 1.0 or above gives all three.
-        float grades = level - 1;
-        float degrees = grades / gradeLevelSize;
+        float passedLevels = level - 1;
+        float degrees = passedLevels / gradeLevelSize;
         L.d("updateCurGradeStar degree=" + degrees);
         if (degrees < 0.3) {
             curGradeStar = 0;

@@ -36,5 +36,5 @@ public interface RankInterface {
     @GET("idiom_xxl/challenge/gold/{deviceId}")
     Call<BaseResponse<ModelChallengeReward>> getPreChallengeReward(@Path("deviceId") String deviceId);
     @GET("idiom_xxl/challenge/rank/{deviceId}")
-    Call<BaseResponse<ModelChallengeRank>> getCurChallengeReward(@Path("deviceId") String deviceId);
+    Call<BaseResponse<ModelChallengeRank>> getCurChallengeRank(@Path("deviceId") String deviceId);
 }

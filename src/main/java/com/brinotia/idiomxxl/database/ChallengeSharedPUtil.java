@@ -234,10 +234,10 @@ public class ChallengeSharedPUtil {
         } else if (value instanceof String) {
             editor.putString(key, (String) value);
         } else if (value instanceof Set) {
-            Set temp = (Set) value;
+            Set set = (Set) value;
             // An empty set throws here. A set whose first element is not a String is not stored.
-            Object type = temp.iterator().next();
-            if (type instanceof String) {
+            Object firstElement = set.iterator().next();
+            if (firstElement instanceof String) {
                 editor.putStringSet(key, (Set<String>) value);
             }
         }

@@ -20,10 +20,7 @@ public class InfoBean extends UserMetaData implements Serializable {
 	 */
 	public static final String TABLE = "info";
 	public static final String KEY_ID = "id";
-	/**
-	 * The key is named for the user, but the column it names is deviceId.
-	 */
-	public static final String KEY_USER_ID = "deviceId";
+	public static final String KEY_DEVICE_ID = "deviceId";
 	public static final String KEY_GRADE = "grade";
 	public static final String KEY_LEVEL = "level";
 	public static final String KEY_NORMAL_CHAIN_LEVEL = "normalChainLevel";
@@ -194,7 +191,7 @@ public class InfoBean extends UserMetaData implements Serializable {
 	}
 
 	/**
-	 * These read and write the inherited deviceId field, which is stored under KEY_USER_ID.
+	 * These read and write the inherited deviceId field, which is stored under KEY_DEVICE_ID.
 	 */
 	@Override
 	public String getDeviceId() {

@@ -192,20 +192,20 @@ public class SyncDataService implements SyncUserService {
      * failure it falls back to the local profile. Either result goes through verifyUser and is
      * saved.
      */
-    public void findNewUser(final Context activity, String name, String device) {
-        String deviceId = StringUtil.isEmpty(device) ? UUIDUtils.getInstallationId(activity) : device;
+    public void findNewUser(final Context context, String name, String device) {
+        String deviceId = StringUtil.isEmpty(device) ? UUIDUtils.getInstallationId(context) : device;
         HttpUrlConfig.buildRankServer().create(RankInterface.class).getNewUserInfo(name, deviceId).enqueue(new AiwordCallback<BaseResponse<InfoBean>>() {
             @Override
             public void onFailed(String error) {
-                InfoBean infoBean = getInstance().getInfoBean(activity);
-                verifyUser(activity, infoBean, true);
+                InfoBean infoBean = getInstance().getInfoBean(context);
+                verifyUser(context, infoBean, true);
             }
 
             @Override
             public void onSuccess(BaseResponse<InfoBean> infoBeanBaseResponse) {
                 // A null result is allowed; verifyUser then builds a starter profile.
                 InfoBean infoBean = infoBeanBaseResponse.getResult();
-                verifyUser(activity, infoBean, true);
+                verifyUser(context, infoBean, true);
             }
         });
     }
@@ -287,9 +287,9 @@ public class SyncDataService implements SyncUserService {
             if (infoBean.getGameInfo().getIdiomxxxLevel() > 0) {
                 // getIdiomByIndex must find this index, because its result is dereferenced right
                 // away.
-                IdiomXxxLevel xxx = XxxInfoDAO.getInstance().getIdiomByIndex(infoBean.getGameInfo().getIdiomxxxLevel());
-                grade = xxx.getGrade();
-                modeLevel = xxx.getLevel();
+                IdiomXxxLevel xxxLevel = XxxInfoDAO.getInstance().getIdiomByIndex(infoBean.getGameInfo().getIdiomxxxLevel());
+                grade = xxxLevel.getGrade();
+                modeLevel = xxxLevel.getLevel();
             }
             infoBean.setGrade(grade);
             infoBean.setLevel(modeLevel);

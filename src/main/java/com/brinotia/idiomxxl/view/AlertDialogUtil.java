@@ -91,10 +91,10 @@ public class AlertDialogUtil {
             // leaves room for cancel. The button must use PercentRelativeLayout params, or the
             // cast throws.
             if (dialog.bt_submit.getVisibility() == View.VISIBLE) {
-                PercentRelativeLayout.LayoutParams layoutParams2 = (PercentRelativeLayout.LayoutParams) dialog.bt_submit.getLayoutParams();
-                PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo = layoutParams2.getPercentLayoutInfo();
+                PercentRelativeLayout.LayoutParams submitLayoutParams = (PercentRelativeLayout.LayoutParams) dialog.bt_submit.getLayoutParams();
+                PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo = submitLayoutParams.getPercentLayoutInfo();
                 percentLayoutInfo.leftMarginPercent = 0;
-                dialog.bt_submit.setLayoutParams(layoutParams2);
+                dialog.bt_submit.setLayoutParams(submitLayoutParams);
             }
         }
 

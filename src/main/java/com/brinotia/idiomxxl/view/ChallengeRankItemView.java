@@ -80,20 +80,20 @@ public class ChallengeRankItemView extends RelativeLayout {
 			tvNumber.setBackgroundColor(0);
 		}
 		String rankStr = "排名："+modelItem.getRank();
-		SpannableString ss = new SpannableString(rankStr);  
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);  
+		SpannableString rankSpan = new SpannableString(rankStr);  
+        ForegroundColorSpan rankColorSpan = new ForegroundColorSpan(Color.RED);  
         // The span starts at 3 because the prefix "排名：" is three characters, so only the rank
         // value is red.
-        ss.setSpan(colorSpan, 3, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );  
-        tvRank.setText(ss);
+        rankSpan.setSpan(rankColorSpan, 3, rankSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );  
+        tvRank.setText(rankSpan);
 		
         String scoreStr = "时间："+modelItem.getTime()+"秒";
-		SpannableString ss2 = new SpannableString(scoreStr);  
-        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.RED);  
+		SpannableString scoreSpan = new SpannableString(scoreStr);  
+        ForegroundColorSpan scoreColorSpan = new ForegroundColorSpan(Color.RED);  
         // The prefix "时间：" is also three characters. The red span covers the value and the "秒"
         // suffix.
-        ss2.setSpan(colorSpan2, 3, ss2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );  
-        tvScore.setText(ss2);
+        scoreSpan.setSpan(scoreColorSpan, 3, scoreSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );  
+        tvScore.setText(scoreSpan);
         
 	}
 

@@ -81,10 +81,10 @@ public class IdiomXxxPassedViewDialog extends PercentRelativeLayout {
 	
 	/**
 	 * Empty title, content, submit or cancel text keeps the previous text, while empty share text
-	 * clears the share button. A critsmDouble of 0 or less leaves the previous hint. A null
+	 * clears the share button. A shareBonusGold of 0 or less leaves the previous hint. A null
 	 * listener makes all three buttons do nothing.
 	 */
-	public void showDialogView(String title,String content,int critsmDouble,String submitText,String cancelText,String shareText,PassedDialogBtnOnClickListener dialogBtnOnClickListener){
+	public void showDialogView(String title,String content,int shareBonusGold,String submitText,String cancelText,String shareText,PassedDialogBtnOnClickListener dialogBtnOnClickListener){
 		if(!TextUtils.isEmpty(title)){
 			tvTitle.setText(title);
 		}
@@ -103,8 +103,8 @@ public class IdiomXxxPassedViewDialog extends PercentRelativeLayout {
 			btShare.setText("");
 		}
 		
-		if(critsmDouble>0){
-			tvIsShare.setText("分享好友可以额外获得 "+critsmDouble+" 金币");
+		if(shareBonusGold>0){
+			tvIsShare.setText("分享好友可以额外获得 "+shareBonusGold+" 金币");
 		}
 		
 		this.setDialogBtnOnClickListener(dialogBtnOnClickListener);
